@@ -1,0 +1,7 @@
+package com.garmelio.kolesov.plasticinebeach;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyStub {
+}
