@@ -1,6 +1,6 @@
 package com.garmelio.kolesov.plasticinebeach;
 
-import com.garmelio.kolesov.lwp.DebugLog;
+import com.garmelio.kolesov.lwp.KmLog;
 import com.garmelio.kolesov.lwp.engine.SceneAnimator;
 import com.garmelio.kolesov.lwp.engine.SceneObject;
 import com.garmelio.kolesov.lwp.engine.StepEventListener;
@@ -18,7 +18,7 @@ class AnimatedObjectTouchLogger implements StepEventListener {
 	@Override
 	public void onStepEvent(SceneAnimator animator,
 			SceneObject object) {
-		DebugLog.logInfo("onAnimatedObjectTouched name: " + object.getName());
+		KmLog.logInfo("onAnimatedObjectTouched name: " + object.getName());
 		if (animator.getCurrentType() == 4) {
 			animator.advanceStep(animator.getCurrentStep());
 		}

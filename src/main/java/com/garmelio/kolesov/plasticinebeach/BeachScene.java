@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.garmelio.kolesov.lwp.KmLog;
-import com.garmelio.kolesov.lwp.engine.Animatable;
+import com.garmelio.kolesov.lwp.engine.IdleListener;
 import com.garmelio.kolesov.lwp.engine.CopiedObject;
 import com.garmelio.kolesov.lwp.engine.LayerSwitch;
 import com.garmelio.kolesov.lwp.engine.Scene;
@@ -649,10 +649,10 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 
 		// Clouds, boat, shark, bird, crabs and turtle are registered as object listeners so the
 		// scene can report events to them.
-		scene.addObjectListener(cloud1Object);
-		scene.addObjectListener(cloud2Object);
-		scene.addObjectListener(cloud3Object);
-		scene.addObjectListener(cloud4Object);
+		scene.addTouchListener(cloud1Object);
+		scene.addTouchListener(cloud2Object);
+		scene.addTouchListener(cloud3Object);
+		scene.addTouchListener(cloud4Object);
 		 
 	    // Water
 		Bundle waterData = new Bundle();
@@ -675,7 +675,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		boatData.putString("defaultTexture", "boat");
 		// boatEffects also holds "seawaves1", "seawaves2" and "shark" for the other sea objects.
 		boatObject = new SceneObject(scene, shaderEffects, boatEffects, boatData);
-		scene.addObjectListener(boatObject);
+		scene.addTouchListener(boatObject);
 		
 	    // Shark
 		Bundle sharkData = new Bundle();
@@ -686,7 +686,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sharkData.putFloat("initY", -0.25f);
 		sharkData.putString("defaultTexture", "shark");
 		sharkObject = new SceneObject(scene, shaderEffects, boatEffects, sharkData);
-		scene.addObjectListener(sharkObject);
+		scene.addTouchListener(sharkObject);
 		
 		// Sand
 		Bundle sand1Data = new Bundle();
@@ -806,7 +806,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		birdData.putFloat("sizeY", 0.125f);
 		birdData.putString("defaultTexture", "gull_2");
 		birdObject = new SceneObject(scene, shaderEffects, gullEffects, birdData);
-		scene.addObjectListener(birdObject);
+		scene.addTouchListener(birdObject);
 
 		Bundle umbrella2BushData = new Bundle();
 		umbrella2BushData.putString("name", "Umbrella2Bush");
@@ -964,7 +964,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		crab1Data.putFloat("initY", -2.0f);
 		crab1Data.putString("defaultTexture", "crab1_0");
 		crab1Object = new SceneObject(scene, shaderEffects, crabsEffects, crab1Data);
-		scene.addObjectListener(crab1Object);
+		scene.addTouchListener(crab1Object);
 		
 		Bundle crab2Data = new Bundle();
 		crab2Data.putString("name", "Crab 2");
@@ -974,7 +974,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		crab2Data.putFloat("initY", -2.0f);
 		crab2Data.putString("defaultTexture", "crab2_0");
 		crab2Object = new SceneObject(scene, shaderEffects, crabsEffects, crab2Data);
-		scene.addObjectListener(crab2Object);
+		scene.addTouchListener(crab2Object);
 		
 		Bundle crab3Data = new Bundle();
 		crab3Data.putString("name", "Crab 3");
@@ -984,7 +984,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		crab3Data.putFloat("initY", -2.3f);
 		crab3Data.putString("defaultTexture", "crab3_0");
 		crab3Object = new SceneObject(scene, shaderEffects, crabsEffects, crab3Data);
-		scene.addObjectListener(crab3Object);
+		scene.addTouchListener(crab3Object);
 
 		Bundle crab1EyeData = new Bundle();
 		crab1EyeData.putString("name", "Crab 1 eye");
@@ -996,7 +996,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		crab1EyeObject = new SceneObject(scene, shaderEffects, crabsEffects, crab1EyeData);
 		// Each eye gets a different touch behaviour: pause for crab 1, and two speed toggles for
 		// crabs 2 and 3.
-		crab1EyeObject.addListener(new TogglePauseOnTouch(this));
+		crab1EyeObject.setActionHandler(new TogglePauseOnTouch(this));
 
 		Bundle crab2EyeData = new Bundle();
 		crab2EyeData.putString("name", "Crab 2 eye");
@@ -1006,7 +1006,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		crab2EyeData.putFloat("initY", -1.8f);
 		crab2EyeData.putString("defaultTexture", "crab2_eye");
 		crab2EyeObject = new SceneObject(scene, shaderEffects, crabsEffects, crab2EyeData);
-		crab2EyeObject.addListener(new ToggleSpeedListener(this));
+		crab2EyeObject.setActionHandler(new ToggleSpeedListener(this));
 
 		Bundle crab3EyeData = new Bundle();
 		crab3EyeData.putString("name", "Crab 3 eye");
@@ -1016,7 +1016,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		crab3EyeData.putFloat("initY", -2.1f);
 		crab3EyeData.putString("defaultTexture", "crab3_eye");
 		crab3EyeObject = new SceneObject(scene, shaderEffects, crabsEffects, crab3EyeData);
-		crab3EyeObject.addListener(new ToggleSpeedAltListener(this));
+		crab3EyeObject.setActionHandler(new ToggleSpeedAltListener(this));
 
 		Bundle turtleData = new Bundle();
 		turtleData.putString("name", "Turtle");
@@ -1026,7 +1026,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		turtleData.putFloat("initY", -2.3f);
 		turtleData.putString("defaultTexture", "turtle_1");
 		turtleObject = new SceneObject(scene, shaderEffects, turtleEffects, turtleData);
-		scene.addObjectListener(turtleObject);
+		scene.addTouchListener(turtleObject);
 
 		Bundle turtleEyesData = new Bundle();
 		turtleEyesData.putString("name", "Turtle eyes");
@@ -1037,7 +1037,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		turtleEyesData.putString("defaultTexture", "turtle_eyes");
 		turtleEyesObject = new SceneObject(scene, shaderEffects, turtleEffects, turtleEyesData);
 		// The turtle eyes react to touch after a delay.
-		turtleEyesObject.addListener(new ToggleSpeedDelayedListener(this));
+		turtleEyesObject.setActionHandler(new ToggleSpeedDelayedListener(this));
 		// The turtle eyes start disabled. The day branch of onPicked also keeps them disabled.
 		turtleEyesObject.setEnabled(false);
 
@@ -1047,7 +1047,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// The water shares the sun and moon layer.
 		scene.addObjectToLayer(waterObject, sunmoonLayer);
 		// addObjectToLayer returns the object id. That id, not the SceneObject, is what
-		// bindMaterial, attachAnimator and getObject take.
+		// bindMaterial, addObjectListener and getObject take.
 		int sunObject_ = scene.addObjectToLayer(sunObject, sunmoonLayer);
 		int moonObject_ = scene.addObjectToLayer(moonObject, sunmoonLayer);
 		scene.addObjectToLayer(star1ObjectCopies, starsLayer);
@@ -1185,10 +1185,10 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 1500);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1500);
 		sceneAnimator.addBooleanStep(true);
-		sceneAnimator.addListener(new ResetScaleAltListener(this));
+		sceneAnimator.setStepChangeListener(new ResetScaleAltListener(this));
 		// The animator is attached to the boat before its touch listener is added.
-		scene.attachAnimator(boatObject_, sceneAnimator);
-		sceneAnimator.addListener(new ScaleTenTouchListener(this));
+		scene.addObjectListener(boatObject_, sceneAnimator);
+		sceneAnimator.setEventListener(new ScaleTenTouchListener(this));
 		int sceneAnimationBoatScale = scene.addMaterial(sceneAnimator, "Boat animation", true);
 
 		// Boat Y animation
@@ -1211,9 +1211,9 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(4.0f, 0.0f, 0.0f, -4.0f, 0.0f, 0.0f, 1000);
 		sceneAnimator.addStep(-4.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1000);
 		sceneAnimator.addBooleanStep(true);
-		sceneAnimator.addListener(new ResetScaleSecondListener(this));
-		scene.attachAnimator(sharkObject_, sceneAnimator);
-		sceneAnimator.addListener(new ScaleTenAltTouchListener(this));
+		sceneAnimator.setStepChangeListener(new ResetScaleSecondListener(this));
+		scene.addObjectListener(sharkObject_, sceneAnimator);
+		sceneAnimator.setEventListener(new ScaleTenAltTouchListener(this));
 		// Same pattern as the boat: reset listener, attach, touch listener, then register as a
 		// touch-enabled material.
 		int sceneAnimationSharkScale = scene.addMaterial(sceneAnimator, "Shark animation", true);
@@ -1267,9 +1267,9 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 20000);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 10000);
 		sceneAnimator.addBooleanStep(true);
-		sceneAnimator.addListener(new Cloud1ResetListener(this));
-		scene.attachAnimator(cloud1Object_, sceneAnimator);
-		sceneAnimator.addListener(new Cloud1TouchListener(this));
+		sceneAnimator.setStepChangeListener(new ResetScaleOnTouch(this));
+		scene.addObjectListener(cloud1Object_, sceneAnimator);
+		sceneAnimator.setEventListener(new ScaleOnObjectTouch(this));
 		int cloud1Animator_ = scene.addMaterial(sceneAnimator, "Cloud 1", true);
 
 		// Cloud 2 animation
@@ -1279,9 +1279,9 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 20000);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 10000);
 		sceneAnimator.addBooleanStep(true);
-		sceneAnimator.addListener(new Cloud2ResetListener(this));
-		scene.attachAnimator(cloud2Object_, sceneAnimator);
-		sceneAnimator.addListener(new Cloud2TouchListener(this));
+		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchB(this));
+		scene.addObjectListener(cloud2Object_, sceneAnimator);
+		sceneAnimator.setEventListener(new ScaleOnObjectTouchB(this));
 		int cloud2Animator_ = scene.addMaterial(sceneAnimator, "Cloud 2", true);
 
 		// Cloud 3 animation
@@ -1291,9 +1291,9 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 20000);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 10000);
 		sceneAnimator.addBooleanStep(true);
-		sceneAnimator.addListener(new Cloud3ResetListener(this));
-		scene.attachAnimator(cloud3Object_, sceneAnimator);
-		sceneAnimator.addListener(new Cloud3TouchListener(this));
+		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchC(this));
+		scene.addObjectListener(cloud3Object_, sceneAnimator);
+		sceneAnimator.setEventListener(new ScaleOnObjectTouchC(this));
 		int cloud3Animator_ = scene.addMaterial(sceneAnimator, "Cloud 3", true);
 
 		// Cloud 4 animation
@@ -1303,28 +1303,28 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 20000);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 10000);
 		sceneAnimator.addBooleanStep(true);
-		sceneAnimator.addListener(new Cloud4ResetListener(this));
-		scene.attachAnimator(cloud4Object_, sceneAnimator);
-		sceneAnimator.addListener(new Cloud4TouchListener(this));
+		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchD(this));
+		scene.addObjectListener(cloud4Object_, sceneAnimator);
+		sceneAnimator.setEventListener(new ScaleOnObjectTouchD(this));
 		int cloud4Animator_ = scene.addMaterial(sceneAnimator, "Cloud 4", true);
 
 		// Sun animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 40.0f);
 		sceneAnimator.setPTicks(0.1f, 600);
-		sceneAnimator.addListener(new SunRotationAngle(this));
+		sceneAnimator.setValueProvider(new SunRotationAngle(this));
 		sceneAnimator.addBooleanStep(true);
 		int sunAnimator_ = scene.addMaterial(sceneAnimator, "Sun animation", false);
 		
 		// Moon animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 20.0f);
 		sceneAnimator.setPTicks(0.1f, 600);
-		sceneAnimator.addListener(new MoonRotationAngle(this));
+		sceneAnimator.setValueProvider(new MoonRotationAngle(this));
 		sceneAnimator.addBooleanStep(true);
 		int moonAnimator_ = scene.addMaterial(sceneAnimator, "Moon animation", false);
 
 		// Bird 1 animator
 		sceneAnimator = new SceneAnimator(0, 0, 0, 0);
-		sceneAnimator.addListener(new GullAnimationSelector(this));
+		sceneAnimator.setStepChangeListener(new GullAnimationSelector(this));
 		sceneAnimator.setStepTicks(300, 300, 0);
 		ArrayList<String> birdNames = new ArrayList<String>();
 		birdNames.add("gull_1");
@@ -1333,15 +1333,15 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// them.
 		sceneAnimator.setNames(birdNames);
 		sceneAnimator.setMotion(new Vector3(0.6f, 0.0f, 0.0f));
-		sceneAnimator.addListener(new ResetAnimationOnEnd(this));
+		sceneAnimator.setCompleteListener(new ResetAnimationOnEnd(this));
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, -3.0f, 0.5f, 0.0f, 100);
 		sceneAnimator.addStep(-3.0f, 0.5f, 0.0f, 12.0f, -1.0f, 0.0f, 400);
 		sceneAnimator.addStep(12.0f, -1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 400);
 		// The loop step pauses for 5000 ticks before the next pass.
 		sceneAnimator.addLoopStep(5000, false);
 		sceneAnimator.addBooleanStep(true);
-		scene.attachAnimator(birdObject_, sceneAnimator);
-		sceneAnimator.addListener(new ObjectTouchNoScale(this));
+		scene.addObjectListener(birdObject_, sceneAnimator);
+		sceneAnimator.setEventListener(new ObjectTouchNoScale(this));
 		int birdAnimator_ = scene.addMaterial(sceneAnimator, "Bird 1 animation", true);
 		
 		// Crab 1 animator
@@ -1351,15 +1351,15 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		crabNames.add("crab1_1");
 		sceneAnimator.setNames(crabNames);
 		sceneAnimator.setMotion(new Vector3(0.1f, 0.0f, 0.0f));
-		sceneAnimator.addListener(new ResetAnimationOnEndB(this));
-		sceneAnimator.addListener(new ResetScaleOnTouchE(this));
+		sceneAnimator.setCompleteListener(new ResetAnimationOnEndB(this));
+		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchE(this));
 		sceneAnimator.setCycleTimeout(500);
 		// The eye object's id is passed to the crab animator as a listener so the eye follows the
-		// crab. The object behind that id must implement Animatable, or this cast throws
+		// crab. The object behind that id must implement IdleListener, or this cast throws
 		// ClassCastException.
-		sceneAnimator.addListener((Animatable) scene.getObject(crab1EyeObject_));
-		scene.attachAnimator(crab1Object_, sceneAnimator);
-		sceneAnimator.addListener(new AnimatedObjectTouchLogger(this));
+		sceneAnimator.setIdleListener((IdleListener) scene.getObject(crab1EyeObject_));
+		scene.addObjectListener(crab1Object_, sceneAnimator);
+		sceneAnimator.setEventListener(new AnimatedObjectTouchLogger(this));
 		sceneAnimator.setStepTicks(300, 300, 0);
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, -3.0f, 0.5f, 0.0f, 200);
 		sceneAnimator.addLoopStep(2000, false);
@@ -1377,12 +1377,12 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		crab2Names.add("crab2_1");
 		sceneAnimator.setNames(crab2Names);
 		sceneAnimator.setMotion(new Vector3(0.05f, 0.0f, 0.0f));
-		sceneAnimator.addListener(new ResetAnimationOnEndC(this));
-		sceneAnimator.addListener(new ResetScaleOnTouchF(this));
+		sceneAnimator.setCompleteListener(new ResetAnimationOnEndC(this));
+		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchF(this));
 		sceneAnimator.setCycleTimeout(500);
-		sceneAnimator.addListener((Animatable) scene.getObject(crab2EyeObject_));
-		scene.attachAnimator(crab2Object_, sceneAnimator);
-		sceneAnimator.addListener(new ScaleSixTouchListener(this));
+		sceneAnimator.setIdleListener((IdleListener) scene.getObject(crab2EyeObject_));
+		scene.addObjectListener(crab2Object_, sceneAnimator);
+		sceneAnimator.setEventListener(new ScaleSixTouchListener(this));
 		sceneAnimator.setStepTicks(300, 300, 0);
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, -1.5f, -0.2f, 0.0f, 100);
 		sceneAnimator.addLoopStep(2000, false);
@@ -1400,12 +1400,12 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		crab3Names.add("crab3_1");
 		sceneAnimator.setNames(crab3Names);
 		sceneAnimator.setMotion(new Vector3(0.05f, 0.0f, 0.0f));
-		sceneAnimator.addListener(new StopAnimationListener(this));
-		sceneAnimator.addListener(new ResetScaleListener(this));
+		sceneAnimator.setCompleteListener(new StopAnimationListener(this));
+		sceneAnimator.setStepChangeListener(new ResetScaleListener(this));
 		sceneAnimator.setCycleTimeout(500);
-		sceneAnimator.addListener((Animatable) scene.getObject(crab3EyeObject_));
-		scene.attachAnimator(crab3Object_, sceneAnimator);
-		sceneAnimator.addListener(new LoggingTouchListener(this));
+		sceneAnimator.setIdleListener((IdleListener) scene.getObject(crab3EyeObject_));
+		scene.addObjectListener(crab3Object_, sceneAnimator);
+		sceneAnimator.setEventListener(new LoggingTouchListener(this));
 		sceneAnimator.setStepTicks(300, 300, 0);
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, -1.2f, 0.0f, 0.0f, 100);
 		sceneAnimator.addLoopStep(1000, false);
@@ -1424,13 +1424,13 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		turtleNames.add("turtle_3");
 		sceneAnimator.setNames(turtleNames);
 		sceneAnimator.setMotion(new Vector3(0.06f, 0.0f, 0.0f));
-		sceneAnimator.addListener(new TurtleSkinSetter(this));
-		sceneAnimator.addListener(new StopAnimationAltListener(this));
+		sceneAnimator.setStepChangeListener(new TurtleSkinSetter(this));
+		sceneAnimator.setCompleteListener(new StopAnimationAltListener(this));
 		// Uses an idle timeout, where the crabs use a cycle timeout.
 		sceneAnimator.setIdleTimeout(500);
-		sceneAnimator.addListener((Animatable) scene.getObject(turtleEyesObject_));
-		scene.attachAnimator(turtleObject_, sceneAnimator);
-		sceneAnimator.addListener(new FrameEightSetter(this));
+		sceneAnimator.setIdleListener((IdleListener) scene.getObject(turtleEyesObject_));
+		scene.addObjectListener(turtleObject_, sceneAnimator);
+		sceneAnimator.setEventListener(new FrameEightSetter(this));
 		sceneAnimator.setStepTicks(300, 0, 0);
 		sceneAnimator.addStep(0, 0, 0, -7.5f, 0, 0, 1500);
 		sceneAnimator.addLoopStep(2000, false);
@@ -1579,10 +1579,10 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 			moonObject.setEnabled(true);
 			// Only "default", "water" and "TOD2" are retinted. "moon", "dolphin_water" and
 			// "defShaderETC1" keep their shaders.
-			scene.getAnimation(shaderEffects.getInt("default")).setShaders(shaderSkyTint, shaderPlainTint);
-			scene.getAnimation(shaderEffects.getInt("default")).setShaders(shaderSkyTint, shaderPlainTint);
-			scene.getAnimation(shaderEffects.getInt("water")).setShaders(shaderWaterTint, shaderWaterTint);
-			scene.getAnimation(shaderEffects.getInt("TOD2")).setShaders(shaderTodTint, shaderTodTint);
+			scene.getAnimation(shaderEffects.getInt("default")).setBundles(shaderSkyTint, shaderPlainTint);
+			scene.getAnimation(shaderEffects.getInt("default")).setBundles(shaderSkyTint, shaderPlainTint);
+			scene.getAnimation(shaderEffects.getInt("water")).setBundles(shaderWaterTint, shaderWaterTint);
+			scene.getAnimation(shaderEffects.getInt("TOD2")).setBundles(shaderTodTint, shaderTodTint);
 		} else {
 			crab1Object.setEnabled(true);
 			crab1EyeObject.setEnabled(true);
@@ -1605,10 +1605,10 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 			star2ObjectCopies.setEnabled(false);
 			star3ObjectCopies.setEnabled(false);
 			moonObject.setEnabled(false);
-			scene.getAnimation(shaderEffects.getInt("default")).setShaders(shaderSkyAlpha, shaderPlain);
-			scene.getAnimation(shaderEffects.getInt("default")).setShaders(shaderSkyAlpha, shaderPlain);
-			scene.getAnimation(shaderEffects.getInt("water")).setShaders(shaderWater, shaderWater);
-			scene.getAnimation(shaderEffects.getInt("TOD2")).setShaders(shaderTodFull, shaderTodFull);
+			scene.getAnimation(shaderEffects.getInt("default")).setBundles(shaderSkyAlpha, shaderPlain);
+			scene.getAnimation(shaderEffects.getInt("default")).setBundles(shaderSkyAlpha, shaderPlain);
+			scene.getAnimation(shaderEffects.getInt("water")).setBundles(shaderWater, shaderWater);
+			scene.getAnimation(shaderEffects.getInt("TOD2")).setBundles(shaderTodFull, shaderTodFull);
 		}
 
 		LayerSwitch skyEffect;
@@ -1694,7 +1694,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 	
 	/**
 	 * Matching uses substrings, so a name containing several keys toggles each matching group.
-	 * Only interactivity changes, not visibility.
+	 * Only the interactive flag changes; an object is drawn while it is both enabled and interactive.
 	 */
 	public void setToggle(String name, boolean enabled) {
 		if (name.contains("BoatOnOff")) {

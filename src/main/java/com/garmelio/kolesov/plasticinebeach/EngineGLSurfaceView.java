@@ -17,7 +17,8 @@ class EngineGLSurfaceView extends GLSurfaceView {
 
     @Override
     public SurfaceHolder getHolder() {
-        // GL rendering draws to the wallpaper holder because this returns the engine's holder.
-        return this.engine.getSurfaceHolder();
+        // GL rendering draws to the wallpaper holder because this returns the engine's holder;
+        // GLSurfaceView's constructor calls this before engine is set, and gets its own holder.
+        return this.engine == null ? super.getHolder() : this.engine.getSurfaceHolder();
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garmelio.kolesov.lwp.licenseutils.KM_CheckLicenseActivity;
-import com.garmelio.kolesov.lwp.licenseutils.LicenseChecker;
+import com.garmelio.kolesov.lwp.licenseutils.LicenseHelper;
 import com.garmelio.kolesov.lwp.licenseutils.LicenseResultListener;
 import com.garmelio.kolesov.lwp.promoutils.PromoLoader;
 import com.garmelio.kolesov.lwp.promoutils.PromoNotifier;
@@ -35,7 +35,7 @@ public class KMLWPLauncherActivity extends Activity implements LicenseResultList
 	private Handler handler;
 	PromoLoader promoManager;
 	
-	private LicenseChecker licenseChecker;
+	private LicenseHelper licenseChecker;
 			
 	/**
 	 * Shows the rate-us block only for the licensed result 2; any other result shows the check
@@ -210,7 +210,7 @@ public class KMLWPLauncherActivity extends Activity implements LicenseResultList
 		handler = new Handler();
 		final String base64PublicKey = PlasticineBeach.getPublicKey();
 	    final byte[] salt = PlasticineBeach.getSaltBytes();
-		licenseChecker = new LicenseChecker(this, base64PublicKey, salt);
+		licenseChecker = new LicenseHelper(this, base64PublicKey, salt);
 		
 		licenseChecker.setCallback(this);
 	    licenseChecker.start();
@@ -251,9 +251,9 @@ public class KMLWPLauncherActivity extends Activity implements LicenseResultList
 	    followOnGooglePlus.setOnClickListener(new FollowGooglePlusClickListener(this));
 	    followOnFacebook.setOnClickListener(new FollowFacebookClickListener(this));
 	    followOnTwitter.setOnClickListener(new FollowTwitterClickListener(this));
-	    tryAgain.setOnClickListener(new RetryLicenseClickListener(this));
+	    tryAgain.setOnClickListener(new LicenseCheckClickListener(this));
 	    
-	    playPadLay.setOnClickListener(new PlayPadPromoClickListener(this));
+	    playPadLay.setOnClickListener(new PromoBannerClickListener(this));
 	    
 	    try  {
 		    // "FirstStart" is false on the first launch and is set to true before the setup flow

@@ -20,7 +20,7 @@ class LoggingTouchListener implements StepEventListener {
         // The log runs for every touch, whatever the current type.
         KmLog.logInfo("onAnimatedObjectTouched name: " + object.getName());
         if (controller.getCurrentType() == 4) {
-            controller.setOverrideIndex(controller.getCurrentStep());
+            controller.advanceStep(controller.getCurrentStep());
         }
         controller.setScale(6.0f, 6.0f, 1.0f);
     }

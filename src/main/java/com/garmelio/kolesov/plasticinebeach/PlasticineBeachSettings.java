@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 import com.garmelio.kolesov.lwp.licenseutils.KM_CheckLicenseActivity;
-import com.garmelio.kolesov.lwp.licenseutils.LicenseChecker;
+import com.garmelio.kolesov.lwp.licenseutils.LicenseHelper;
 import com.garmelio.kolesov.lwp.licenseutils.LicenseResultListener;
 import com.garmelio.kolesov.lwp.promoutils.PromoNotifier;
 
@@ -17,7 +17,7 @@ import com.garmelio.kolesov.lwp.promoutils.PromoNotifier;
 public class PlasticineBeachSettings extends PreferenceActivity
 implements SharedPreferences.OnSharedPreferenceChangeListener, LicenseResultListener {
     
-	private LicenseChecker licenseChecker;
+	private LicenseHelper licenseChecker;
 	
 	@Override
 	public void onResult(int result) {
@@ -41,7 +41,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, LicenseResultList
 	    
 	    final String base64PublicKey = PlasticineBeach.getPublicKey();
 	    final byte[] salt = PlasticineBeach.getSaltBytes();
-		licenseChecker = new LicenseChecker(this, base64PublicKey, salt);
+		licenseChecker = new LicenseHelper(this, base64PublicKey, salt);
 		
 		licenseChecker.setCallback(this);
 	    licenseChecker.start();

@@ -5,7 +5,7 @@ import com.garmelio.kolesov.lwp.engine.SceneObject;
 import com.garmelio.kolesov.lwp.engine.StepEventListener;
 
 /**
- * On a step event of type 4, pins the override index to the current step, then always scales to 6
+ * On a step event of type 4, advances the animator past the current step, then always scales to 6
  * in x and y.
  */
 class ScaleSixTouchListener implements StepEventListener {
@@ -18,7 +18,7 @@ class ScaleSixTouchListener implements StepEventListener {
     @Override
     public void onStepEvent(SceneAnimator controller, SceneObject object) {
         if (controller.getCurrentType() == 4) {
-            controller.setOverrideIndex(controller.getCurrentStep());
+            controller.advanceStep(controller.getCurrentStep());
         }
         // The z scale stays 1, so only the x and y extents grow.
         controller.setScale(6.0f, 6.0f, 1.0f);

@@ -5,7 +5,7 @@ import com.garmelio.kolesov.lwp.engine.SceneObject;
 import com.garmelio.kolesov.lwp.engine.StepEventListener;
 
 /**
- * Same behaviour as ScaleTenTouchListener: pins the index on type 4, then scales to 10.
+ * Same behaviour as ScaleTenTouchListener: advances a type 4 step, then scales to 10.
  */
 class ScaleTenAltTouchListener implements StepEventListener {
     final BeachScene owner;
@@ -16,9 +16,9 @@ class ScaleTenAltTouchListener implements StepEventListener {
 
     @Override
     public void onStepEvent(SceneAnimator controller, SceneObject object) {
-        // Only type 4 pins the override index.
+        // Only type 4 advances the step.
         if (controller.getCurrentType() == 4) {
-            controller.setOverrideIndex(controller.getCurrentStep());
+            controller.advanceStep(controller.getCurrentStep());
         }
         controller.setScale(10.0f, 10.0f, 1.0f);
     }

@@ -16,9 +16,9 @@ class ScaleTenTouchListener implements StepEventListener {
 
     @Override
     public void onStepEvent(SceneAnimator controller, SceneObject object) {
-        // Only type 4 pins the override index to the current step.
+        // Only type 4 advances past the current step.
         if (controller.getCurrentType() == 4) {
-            controller.setOverrideIndex(controller.getCurrentStep());
+            controller.advanceStep(controller.getCurrentStep());
         }
         controller.setScale(10.0f, 10.0f, 1.0f);
     }

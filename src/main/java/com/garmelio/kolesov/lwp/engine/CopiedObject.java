@@ -21,7 +21,7 @@ public class CopiedObject extends SceneObject {
 
     @Override
     public void updateLayer(ItemAnimator sprite) {
-        if (isEnabled()) {
+        if (isEnabled() && isInteractive()) {
             for (int i = 0; i < copies.size(); i++) {
                 Bundle pos = (Bundle) copies.get(i);
                 // A copy is drawn scaled only when its bundle holds scaleX, and then scaleY is

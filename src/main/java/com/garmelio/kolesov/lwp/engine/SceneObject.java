@@ -92,7 +92,7 @@ public class SceneObject implements MotionListener, IdleListener {
             if (listeners != null) {
 
                 for (int i = 0; i < listeners.size(); i++) {
-                    ((SceneEventListener) listeners.get(i)).onEvent(this);
+                    ((SceneEventListener) listeners.get(i)).onSceneEvent(this);
                 }
             }
         }
@@ -114,7 +114,7 @@ public class SceneObject implements MotionListener, IdleListener {
     }
 
     public void updateLayer(ItemAnimator sprite) {
-        if (isEnabled()) {
+        if (isEnabled() && isInteractive()) {
             mesh.drawAt(new Vector3(initX, initY, sprite.getOriginZ()));
         }
     }

@@ -2,7 +2,7 @@ package com.garmelio.kolesov.lwp;
 
 import android.util.Log;
 
-public class DebugLog {
+public class KmLog {
 	/**
 	 * Off by default, so both methods drop every message until this is set true.
 	 */
