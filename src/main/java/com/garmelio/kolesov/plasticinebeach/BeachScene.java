@@ -1143,9 +1143,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimatorPalm2.addStepRange(3, -3, 350);
 		sceneAnimatorPalm2.addStepRange(-3,  0, 350);
 		sceneAnimatorPalm2.addBooleanStep(true);
-		// Registers sceneAnimatorPalm1. The mid and small palm materials are built from that
-		// animator.
-		int palmmidBig_ = scene.addMaterial(sceneAnimatorPalm1, "Palm mid animation", false);
+		int palmmidBig_ = scene.addMaterial(sceneAnimatorPalm2, "Palm mid animation", false);
 		
 		// Palm small animation
 		sceneAnimatorPalm3 = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1154,7 +1152,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimatorPalm3.addStepRange(2, -2, 500);
 		sceneAnimatorPalm3.addStepRange(-2,  0, 500);
 		sceneAnimatorPalm3.addBooleanStep(true);
-		int palmmidSmall_ = scene.addMaterial(sceneAnimatorPalm1, "Palm small animation", false);
+		int palmmidSmall_ = scene.addMaterial(sceneAnimatorPalm3, "Palm small animation", false);
 
 		// Bush sway animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1311,15 +1309,15 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// Sun animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 40.0f);
 		sceneAnimator.setPTicks(0.1f, 600);
+		// The dynamic-value step stays current, so the angle is read every frame; a reset step
+		// after it would put the angle back to 0 every other frame.
 		sceneAnimator.setValueProvider(new SunRotationAngle(this));
-		sceneAnimator.addBooleanStep(true);
 		int sunAnimator_ = scene.addMaterial(sceneAnimator, "Sun animation", false);
 		
 		// Moon animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 20.0f);
 		sceneAnimator.setPTicks(0.1f, 600);
 		sceneAnimator.setValueProvider(new MoonRotationAngle(this));
-		sceneAnimator.addBooleanStep(true);
 		int moonAnimator_ = scene.addMaterial(sceneAnimator, "Moon animation", false);
 
 		// Bird 1 animator
