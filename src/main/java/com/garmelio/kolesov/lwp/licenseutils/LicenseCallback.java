@@ -23,9 +23,9 @@ class LicenseCallback implements LicenseCheckerCallback {
         if (!isIgnored()) {
             // Writes preferences only when the cached response differs from the licensed marker.
             if (!checker.cachedResponse.equals("dfsafdf34234")) {
+                checker.cachedResponse = "dfsafdf34234";
                 checker.persist();
             }
-            checker.cachedResponse = "dfsafdf34234";
             checker.result = 2;
             checker.notifyResult(2);
         }
@@ -45,9 +45,9 @@ class LicenseCallback implements LicenseCheckerCallback {
             // Code 561 gives the not-licensed result and caches its marker.
             if (policy == 561) {
                 if (!checker.cachedResponse.equals("dfsafds34234")) {
+                    checker.cachedResponse = "dfsafds34234";
                     checker.persist();
                 }
-                checker.cachedResponse = "dfsafds34234";
                 checker.result = 0;
                 checker.notifyResult(0);
             }
