@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.media.AudioManager;
+import android.opengl.GLSurfaceView;
 
 import com.garmelio.kolesov.lwp.engine.DayPeriodTracker;
 import com.garmelio.kolesov.lwp.engine.SceneObject;
@@ -24,8 +26,9 @@ import org.robolectric.annotation.Config;
 @Config(shadows = GlesRecorder.class)
 public class BeachWallpaperEngineTest {
 
-	static BeachWallpaperEngine startEngine() {
+	private static BeachWallpaperEngine startEngine() {
 		PlasticineBeach service = Robolectric.setupService(PlasticineBeach.class);
+		service.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
 		BeachWallpaperEngine engine = (BeachWallpaperEngine) service.onCreateEngine();
 		engine.onCreate(engine.getSurfaceHolder());
 		engine.onSurfaceCreated(engine.getSurfaceHolder());
@@ -33,12 +36,16 @@ public class BeachWallpaperEngineTest {
 		return engine;
 	}
 
-
 	@Test
 	public void startReplaysQueuedGlSetupIntoTheEngineView() {
 		BeachWallpaperEngine engine = startEngine();
+		AudioManager audio = engine.service.getSystemService(AudioManager.class);
+		assertEquals("a low music volume is raised", (int) (0.7f * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)),
+				audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertTrue(engine.glView instanceof EngineGLSurfaceView);
 		assertSame(engine.getSurfaceHolder(), engine.glView.getHolder());
+		// The view's GL thread, which reports the mode, exists only once the renderer is set.
+		assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, engine.glView.getRenderMode());
 	}
 
 	@Test
