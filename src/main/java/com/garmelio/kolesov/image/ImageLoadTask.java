@@ -21,8 +21,8 @@ public class ImageLoadTask extends AsyncTask<String, String, Bitmap> {
 	 */
 	private Bitmap downloadBitmap(String url) {
 		Bitmap loadedBitmap = null;
-		try {
-			loadedBitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
+		try (InputStream content = (InputStream) new URL(url).getContent()) {
+			loadedBitmap = BitmapFactory.decodeStream(content);
 		} catch (IOException e) {
 			// a failed download leaves the bitmap null
 		}

@@ -218,9 +218,10 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 	
 	
 	/**
-	 * Created in the constructor and started only after the whole scene is built.
+	 * Created in the constructor and started only after the whole scene is built; the wallpaper
+	 * engine interrupts it when it is destroyed.
 	 */
-	private Thread animationThread;
+	Thread animationThread;
 	
 	// Animation parameters
 	@SuppressWarnings("unused")

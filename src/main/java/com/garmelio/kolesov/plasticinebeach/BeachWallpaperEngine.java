@@ -58,6 +58,7 @@ public class BeachWallpaperEngine extends GLEngine implements SharedPreferences.
     @Override
     public void onDestroy() {
         preferences.unregisterOnSharedPreferenceChangeListener(this);
+        renderer.animationThread.interrupt();
         super.onDestroy();
     }
 }

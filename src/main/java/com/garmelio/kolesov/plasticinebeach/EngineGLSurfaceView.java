@@ -21,4 +21,9 @@ class EngineGLSurfaceView extends GLSurfaceView {
         // GLSurfaceView's constructor calls this before engine is set, and gets its own holder.
         return this.engine == null ? super.getHolder() : this.engine.getSurfaceHolder();
     }
+
+    // Stops the GL thread and releases its EGL context, as detaching a view from its window does.
+    void onDestroy() {
+        super.onDetachedFromWindow();
+    }
 }

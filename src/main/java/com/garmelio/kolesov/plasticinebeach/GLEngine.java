@@ -111,6 +111,16 @@ public class GLEngine extends WallpaperService.Engine {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (lock) {
+            if (glView != null) {
+                ((EngineGLSurfaceView) glView).onDestroy();
+            }
+        }
+    }
+
+    @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         synchronized (lock) {

@@ -2,7 +2,7 @@ package com.garmelio.kolesov.plasticinebeach;
 
 /**
  * Updates the scene about every 15 ms while it is active and its surface
- * is ready; otherwise checks again every second.
+ * is ready; otherwise checks again every second. An interrupt ends it.
  */
 class RenderLoopThread extends Thread {
 	final BeachScene engine;
@@ -17,13 +17,13 @@ class RenderLoopThread extends Thread {
 				try {
 					sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			} else {
 				try {
 					sleep(15);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 				engine.updateAnimations();
 			}

@@ -235,8 +235,8 @@ public class SceneAnimator implements SceneEventListener {
 
 	public void setOverrideIndex(int overrideIndex) {
 		this.overrideIndex = overrideIndex;
-		// The listener must already be set, because it is called here without a null check.
-		stepChangeListener.onStepChanged(this, overrideIndex - 1);
+		if (stepChangeListener != null)
+			stepChangeListener.onStepChanged(this, overrideIndex - 1);
 	}
 
 	public void setStepTicks(int stepTicksX, int stepTicksY, int stepTicksZ) {
@@ -280,7 +280,8 @@ public class SceneAnimator implements SceneEventListener {
 		if (step.isLooping()) {
 			// clear the override step
 			overrideIndex = 0;
-			stepChangeListener.onStepChanged(this, overrideIndex - 1);
+			if (stepChangeListener != null)
+				stepChangeListener.onStepChanged(this, overrideIndex - 1);
 		} else {
 			// move animation step
 			if (stepIndex < steps.size() - 1) {

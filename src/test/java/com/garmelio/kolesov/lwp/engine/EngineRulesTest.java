@@ -41,6 +41,13 @@ public class EngineRulesTest {
 		animator.update();
 		assertEquals(Arrays.asList(1, -1), changes);
 		assertEquals(ScrollStep.TYPE_RANGE, animator.getCurrentType());
+
+		SceneAnimator unheard = new SceneAnimator(0, 0, 0, 0);
+		unheard.addStepRange(0, 10, 2);
+		unheard.addLoopStep(0, true);
+		unheard.setOverrideIndex(2);
+		unheard.update();
+		assertEquals("the same without a step-change listener", ScrollStep.TYPE_RANGE, unheard.getCurrentType());
 	}
 
 	@Test
