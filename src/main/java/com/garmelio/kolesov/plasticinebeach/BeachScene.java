@@ -1099,7 +1099,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// 2 and 3 differ, at 0.12 apart, so the waves run staggered.
 		sceneAnimator.setStepTicks(300, 300, 0);
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 0.36f, -0.36f, 0.0f, 500);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		// The last argument is false for the ambient loops and true for the animators that take
 		// touch listeners.
 		int beachWaves1 = scene.addMaterial(sceneAnimator, "Beach waves animation 1", false);
@@ -1110,7 +1110,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.setOffsetY(-0.12f);
 		sceneAnimator.setStepTicks(300, 300, 0);
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 0.36f, -0.36f, 0.0f, 500);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int beachWaves2 = scene.addMaterial(sceneAnimator, "Beach waves animation 2", false);
 		
 		// Beach waves animation 3
@@ -1119,7 +1119,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.setOffsetY(-0.24f);
 		sceneAnimator.setStepTicks(300, 300, 0);
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 0.36f, -0.36f, 0.0f, 500);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int beachWaves3 = scene.addMaterial(sceneAnimator, "Beach waves animation 3", false);
 		
 		SceneAnimator sceneAnimatorPalm1;
@@ -1130,29 +1130,29 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimatorPalm1 = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
 		// The three palm animators swing through ranges of ±5, ±3 and ±2 over 400, 350 and 500
 		// ticks.
-		sceneAnimatorPalm1.setPTicks(0.1f, 300);
+		sceneAnimatorPalm1.setStepTicksA(0.1f, 300);
 		sceneAnimatorPalm1.addStepRange(0,  5, 400);
 		sceneAnimatorPalm1.addStepRange(5, -5, 400);
 		sceneAnimatorPalm1.addStepRange(-5,  0, 400);
-		sceneAnimatorPalm1.addBooleanStep(true);
+		sceneAnimatorPalm1.addResetStep(true);
 		int palmBig_ = scene.addMaterial(sceneAnimatorPalm1, "Palm big animation", false);
 
 		// Palm mid animation
 		sceneAnimatorPalm2 = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
-		sceneAnimatorPalm2.setPTicks(0.1f, 300);
+		sceneAnimatorPalm2.setStepTicksA(0.1f, 300);
 		sceneAnimatorPalm2.addStepRange(0,  3, 350);
 		sceneAnimatorPalm2.addStepRange(3, -3, 350);
 		sceneAnimatorPalm2.addStepRange(-3,  0, 350);
-		sceneAnimatorPalm2.addBooleanStep(true);
+		sceneAnimatorPalm2.addResetStep(true);
 		int palmmidBig_ = scene.addMaterial(sceneAnimatorPalm2, "Palm mid animation", false);
 		
 		// Palm small animation
 		sceneAnimatorPalm3 = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
-		sceneAnimatorPalm3.setPTicks(0.1f, 300);
+		sceneAnimatorPalm3.setStepTicksA(0.1f, 300);
 		sceneAnimatorPalm3.addStepRange(0,  2, 500);
 		sceneAnimatorPalm3.addStepRange(2, -2, 500);
 		sceneAnimatorPalm3.addStepRange(-2,  0, 500);
-		sceneAnimatorPalm3.addBooleanStep(true);
+		sceneAnimatorPalm3.addResetStep(true);
 		int palmmidSmall_ = scene.addMaterial(sceneAnimatorPalm3, "Palm small animation", false);
 
 		// Bush sway animation
@@ -1161,7 +1161,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 0.005f, 0.0f, 0.0f, 20);
 		sceneAnimator.addStep(0.005f, 0.0f, 0.0f, -0.005f, 0.0f, 0.0f, 20);
 		sceneAnimator.addStep(-0.005f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 20);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		// The two bush animators mirror each other. bushSway1 goes +0.005 first and bushSway2 goes
 		// -0.005 first, and they are bound to alternate bushes.
 		int bushSway1 = scene.addMaterial(sceneAnimator, "Palm small animation", false);
@@ -1172,7 +1172,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, -0.005f, 0.0f, 0.0f, 20);
 		sceneAnimator.addStep(-0.005f, 0.0f, 0.0f, 0.005f, 0.0f, 0.0f, 20);
 		sceneAnimator.addStep(0.005f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 20);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int bushSway2 = scene.addMaterial(sceneAnimator, "Palm small animation", false);
 
 		// Boat animation
@@ -1183,7 +1183,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// distance of the first and last steps over the same time.
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 1500);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1500);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		sceneAnimator.setStepChangeListener(new ResetScaleAltListener(this));
 		// The animator is attached to the boat before its touch listener is added.
 		scene.addObjectListener(boatObject_, sceneAnimator);
@@ -1193,14 +1193,14 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// Boat Y animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
 		sceneAnimator.setStepTicks(0, 300, 0);
-		sceneAnimator.setPTicks(0.1f, 300);
+		sceneAnimator.setStepTicksA(0.1f, 300);
 		sceneAnimator.addStepRange(0, 1, 20);
 		// Holds the Y offset at 0.02 between the two rotation ranges.
 		sceneAnimator.addStep(0, 0, 0, 0, 0.02f, 0, 12);
 		sceneAnimator.addStepRange(1, -1, 40);
 		sceneAnimator.addStep(0, 0.02f, 0, 0, 0, 0, 12);
 		sceneAnimator.addStepRange(-1, 0, 20);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int boatY = scene.addMaterial(sceneAnimator, "Boat Y animation", false);
 
 		// Shark animation
@@ -1209,7 +1209,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 4.0f, 0.0f, 0.0f, 1000);
 		sceneAnimator.addStep(4.0f, 0.0f, 0.0f, -4.0f, 0.0f, 0.0f, 1000);
 		sceneAnimator.addStep(-4.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1000);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		sceneAnimator.setStepChangeListener(new ResetScaleSecondListener(this));
 		scene.addObjectListener(sharkObject_, sceneAnimator);
 		sceneAnimator.setEventListener(new ScaleTenAltTouchListener(this));
@@ -1223,7 +1223,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 0.04f, 0.0f, 0.0f, 100);
 		sceneAnimator.addStep(0.04f, 0.0f, 0.0f, -0.04f, 0.0f, 0.0f, 100);
 		sceneAnimator.addStep(-0.04f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 100);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int sceneAnimationSeaWaves1 = scene.addMaterial(sceneAnimator, "Sea waves animation", false);
 
 		// Sea waves 2 animation
@@ -1232,7 +1232,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 0.04f, 0.0f, 0.0f, 60);
 		sceneAnimator.addStep(0.04f, 0.0f, 0.0f, -0.04f, 0.0f, 0.0f, 60);
 		sceneAnimator.addStep(-0.04f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 60);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int sceneAnimationSeaWaves2 = scene.addMaterial(sceneAnimator, "Sea waves 2 animation", false);
 
 		// Dolphin animation (big movement)
@@ -1241,20 +1241,20 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0, 0, 0, 8.0f, 0.0f, 0.0f, 1300);
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 1300);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1300);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int dolphinMotion = scene.addMaterial(sceneAnimator, "Dolphin animation", true);
 		
 		// Dolphin Y animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
 		sceneAnimator.setStepTicks(0, 300, 0);
-		sceneAnimator.setPTicks(0.1f, 600);
+		sceneAnimator.setStepTicksA(0.1f, 600);
 		sceneAnimator.addStep(0, 0, 0, 0, 0.25f, 0, 15);
 		// A full -360 range in the middle of the jump, between rising to 0.25 and settling at 0.1.
 		sceneAnimator.addStepRange(0, -360, 50);
 		sceneAnimator.addStep(0, 0.25f, 0, 0, 0.1f, 0, 15);
 		sceneAnimator.addStep(0, 0.1f, 0, 0, -0.1f, 0, 250);
 		sceneAnimator.addStep(0, -0.1f, 0, 0, 0, 0, 250);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int dolphinScale = scene.addMaterial(sceneAnimator, "Dolphin Y animation", false);
 
 		// Cloud 1 animation
@@ -1265,7 +1265,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// so the speed is the same throughout.
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 20000);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 10000);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		sceneAnimator.setStepChangeListener(new ResetScaleOnTouch(this));
 		scene.addObjectListener(cloud1Object_, sceneAnimator);
 		sceneAnimator.setEventListener(new ScaleOnObjectTouch(this));
@@ -1277,7 +1277,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 8.0f, 0.0f, 0.0f, 10000);
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 20000);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 10000);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchB(this));
 		scene.addObjectListener(cloud2Object_, sceneAnimator);
 		sceneAnimator.setEventListener(new ScaleOnObjectTouchB(this));
@@ -1289,7 +1289,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 8.0f, 0.0f, 0.0f, 10000);
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 20000);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 10000);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchC(this));
 		scene.addObjectListener(cloud3Object_, sceneAnimator);
 		sceneAnimator.setEventListener(new ScaleOnObjectTouchC(this));
@@ -1301,7 +1301,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0.0f, 0.0f, 0.0f, 8.0f, 0.0f, 0.0f, 10000);
 		sceneAnimator.addStep(8.0f, 0.0f, 0.0f, -8.0f, 0.0f, 0.0f, 20000);
 		sceneAnimator.addStep(-8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 10000);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchD(this));
 		scene.addObjectListener(cloud4Object_, sceneAnimator);
 		sceneAnimator.setEventListener(new ScaleOnObjectTouchD(this));
@@ -1309,7 +1309,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 
 		// Sun animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 40.0f);
-		sceneAnimator.setPTicks(0.1f, 600);
+		sceneAnimator.setStepTicksA(0.1f, 600);
 		// The dynamic-value step stays current, so the angle is read every frame; a reset step
 		// after it would put the angle back to 0 every other frame.
 		sceneAnimator.setValueProvider(new SunRotationAngle(this));
@@ -1317,7 +1317,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		
 		// Moon animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 20.0f);
-		sceneAnimator.setPTicks(0.1f, 600);
+		sceneAnimator.setStepTicksA(0.1f, 600);
 		sceneAnimator.setValueProvider(new MoonRotationAngle(this));
 		int moonAnimator_ = scene.addMaterial(sceneAnimator, "Moon animation", false);
 
@@ -1338,7 +1338,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(12.0f, -1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 400);
 		// The loop step pauses for 5000 ticks before the next pass.
 		sceneAnimator.addLoopStep(5000, false);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		scene.addObjectListener(birdObject_, sceneAnimator);
 		sceneAnimator.setEventListener(new ObjectTouchNoScale(this));
 		int birdAnimator_ = scene.addMaterial(sceneAnimator, "Bird 1 animation", true);
@@ -1366,7 +1366,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addLoopStep(2000, false);
 		sceneAnimator.addStep(2.0f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 200);
 		sceneAnimator.addLoopStep(5000, false);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int crab1Animator_ = scene.addMaterial(sceneAnimator, "Crab 1 animation", true);
 
 		// Crab 2 animator
@@ -1389,7 +1389,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addLoopStep(2000, false);
 		sceneAnimator.addStep(1.5f, -0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 100);
 		sceneAnimator.addLoopStep(5000, false);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int crab2Animator_ = scene.addMaterial(sceneAnimator, "Crab 2 animation", true);
 
 		// Crab 3 animator
@@ -1412,7 +1412,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addLoopStep(1000, false);
 		sceneAnimator.addStep(1.2f, 0.1f, 0.0f, 0.0f, 0.0f, 0.0f, 100);
 		sceneAnimator.addLoopStep(2000, false);
-		sceneAnimator.addBooleanStep(true);
+		sceneAnimator.addResetStep(true);
 		int crab3Animator_ = scene.addMaterial(sceneAnimator, "Crab 3 animation", true);
 		
 		// Turtle parts animation
@@ -1437,8 +1437,8 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addLoopStep(2000, false);
 		sceneAnimator.addStep(7.5f, 0, 0, 0, 0, 0, 1500);
 		sceneAnimator.addLoopStep(2000, false);
-		sceneAnimator.addBooleanStep(true);
-		// The final loop step comes after the boolean step and is the only one with true as its
+		sceneAnimator.addResetStep(true);
+		// The final loop step comes after the reset step and is the only one with true as its
 		// flag.
 		sceneAnimator.addLoopStep(4000, true);
 		int turtleAnimator = scene.addMaterial(sceneAnimator, "Turtle parts animation", true);

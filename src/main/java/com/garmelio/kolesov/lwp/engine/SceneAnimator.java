@@ -34,7 +34,7 @@ public class SceneAnimator implements SceneEventListener {
 	private long lastIdleTime;
 
 	// set when the current name changes
-	private boolean finished;
+	private boolean nameChanged;
 
 	private Bundle values;
 
@@ -63,16 +63,16 @@ public class SceneAnimator implements SceneEventListener {
 		lastLimitPosition = 0;
 		lastIdleTime = 0;
 
-		finished = false;
+		nameChanged = false;
 		values = new Bundle();
 	}
 
 	// scale a step by the time elapsed since the previous update
 	private float scaleByElapsed(float scale, int steps, long markCurrentTime, long referenceValue) {
 		if (referenceValue != 0) {
-			float casualInterval = (float) (markCurrentTime - referenceValue) / steps;
-			casualInterval = casualInterval > 2 ? 1.5f : casualInterval;
-			scale *= casualInterval;
+			float interval = (float) (markCurrentTime - referenceValue) / steps;
+			interval = interval > 2 ? 1.5f : interval;
+			scale *= interval;
 		}
 		return scale;
 	}
@@ -90,8 +90,8 @@ public class SceneAnimator implements SceneEventListener {
 				// absolute value does not matter.
 				long currentTime = (long) (System.nanoTime() / 100000d);
 				float speed = step.getAdjustedX();
-				float step_x = scaleByElapsed(speed * scaleX, stepCountX, currentTime, lastTimeX);
-				offsetX += step_x;
+				float stepX = scaleByElapsed(speed * scaleX, stepCountX, currentTime, lastTimeX);
+				offsetX += stepX;
 
 				values.putFloat(xTranslateKey, offsetX + baseX);
 
@@ -111,9 +111,9 @@ public class SceneAnimator implements SceneEventListener {
 
 			if (!isOutOfRange(offsetY + baseY, step.getEndY(), step.getStepY()) && stepCountY > 0) {
 				long currentTime = (long) (System.nanoTime() / 100000d);
-				float step_y = scaleByElapsed(step.getStepY() * scaleY, stepCountY, currentTime, lastTimeY);
+				float stepY = scaleByElapsed(step.getStepY() * scaleY, stepCountY, currentTime, lastTimeY);
 
-				offsetY += step_y;
+				offsetY += stepY;
 				values.putFloat(yTranslateKey, offsetY + baseY);
 
 				lastTimeY = currentTime;
@@ -130,8 +130,8 @@ public class SceneAnimator implements SceneEventListener {
 			// Range steps add a fixed amount per update, with no elapsed-time scaling.
 			if (!isOutOfRange(offsetA, step.getEndValue(), step.getStepValue()) && stepCountA > 0) {
 				long currentTime = (long) (System.nanoTime() / 100000d);
-				float step_y = step.getStepValue();
-				offsetA += step_y;
+				float stepA = step.getStepValue();
+				offsetA += stepA;
 
 				values.putFloat(aTranslateKey, offsetA + baseA);
 
@@ -189,10 +189,10 @@ public class SceneAnimator implements SceneEventListener {
 	}
 
 	// true when there is no direction or the value has passed the end value in the given direction
-	private boolean isOutOfRange(float current_value, float endValue, float direction) {
+	private boolean isOutOfRange(float currentValue, float endValue, float direction) {
 		// A zero direction counts as out of range, so a step with no movement finishes at once.
-		return direction == 0 || (direction > 0 && current_value > endValue) ||
-				(direction < 0 && current_value < endValue);
+		return direction == 0 || (direction > 0 && currentValue > endValue) ||
+				(direction < 0 && currentValue < endValue);
 	}
 
 	// apply the current animation step, or reset on a reset step
@@ -226,7 +226,7 @@ public class SceneAnimator implements SceneEventListener {
 		this.steps.add(step);
 	}
 
-	public void setPTicks(float filterValue, int steps) {
+	public void setStepTicksA(float filterValue, int steps) {
 		// filterValue only gates the call. Either argument being 0 leaves stepCountA unchanged.
 		if (filterValue != 0 && steps != 0) {
 			stepCountA = steps;
@@ -310,7 +310,7 @@ public class SceneAnimator implements SceneEventListener {
 
 	// set current name
 	public void setCurrentName(String name) {
-		finished = true;
+		nameChanged = true;
 		currentName = name;
 	}
 
@@ -320,8 +320,8 @@ public class SceneAnimator implements SceneEventListener {
 	}
 
 	// add a step that resets the animation
-	public void addBooleanStep(boolean val) {
-		ScrollStep step = new ScrollStep(val);
+	public void addResetStep(boolean reset) {
+		ScrollStep step = new ScrollStep(reset);
 		steps.add(step);
 	}
 
@@ -399,20 +399,20 @@ public class SceneAnimator implements SceneEventListener {
 
 	// advance to the next name in the list
 	public void nextName() {
-		// Flags the change until clearFinished() is called.
-		finished = true;// name changed
+		// Flags the change until clearNameChanged() is called.
+		nameChanged = true;
 		nameIndex++;
 		// Wraps to the first name. names must be set and non-empty.
 		if (nameIndex > names.size() - 1) nameIndex = 0;
 		currentName = (String) names.get(nameIndex);
 	}
 
-	public boolean isFinished() {
-		return finished;
+	public boolean isNameChanged() {
+		return nameChanged;
 	}
 
-	public void clearFinished() {
-		finished = false;
+	public void clearNameChanged() {
+		nameChanged = false;
 	}
 
 	public String getCurrentName() {

@@ -40,11 +40,11 @@ public class SceneAnimator2 {
 			if (values.containsKey(SceneAnimator.aTranslateKey))
 				object.animate(values.getFloat(SceneAnimator.aTranslateKey));
 		}
-		if (animator.isFinished()) {
+		if (animator.isNameChanged()) {
 			// The new name is a picture of the first bound object only: the crab and turtle eyes
 			// are bound after their body and keep their own picture.
 			scene.getObject(objectIds.get(0)).applyTextureNamed(scene, animator.getCurrentName());
-			animator.clearFinished();
+			animator.clearNameChanged();
 		}
 	}
 }

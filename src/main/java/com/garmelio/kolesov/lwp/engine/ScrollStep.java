@@ -16,14 +16,14 @@ public class ScrollStep {
 	private boolean looping;
 
 	// scroll step moving from the start to the end position in the given number of steps
-	ScrollStep(float stepValue, float stepValue1, float stepValue2, float stepValue3, float newline, float newline3,
+	ScrollStep(float startX, float startY, float startZ, float endX, float endY, float endZ,
 			   int steps) {
 		stepType = TYPE_SCROLL;
 		looping = false;
-		startX = stepValue;
-		startY = stepValue1;
-		endX = stepValue3;
-		endY = newline;
+		this.startX = startX;
+		this.startY = startY;
+		this.endX = endX;
+		this.endY = endY;
 
 		// Example: start 0, end 10 over 5 steps gives 2 per step. Zero steps gives infinite float
 		// steps.
@@ -35,7 +35,7 @@ public class ScrollStep {
 		stepType = TYPE_DYN_VALUE;
 	}
 
-	ScrollStep(boolean val) {
+	ScrollStep(boolean reset) {
 		stepType = TYPE_RESET;
 	}
 

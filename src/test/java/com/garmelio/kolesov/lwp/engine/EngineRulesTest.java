@@ -55,10 +55,10 @@ public class EngineRulesTest {
 		SceneAnimator animator = new SceneAnimator(0, 0, 0, 40);
 		List<Integer> changes = new ArrayList<Integer>();
 		animator.setStepChangeListener((a, index) -> changes.add(index));
-		animator.setPTicks(1, 1);
+		animator.setStepTicksA(1, 1);
 		animator.addStepRange(0, 4, 2);
 		animator.setValueProvider(() -> 7f);
-		animator.addBooleanStep(true);
+		animator.addResetStep(true);
 		animator.update();
 		assertEquals(42f, animator.getValues().getFloat(SceneAnimator.aTranslateKey), 0f);
 		while (changes.isEmpty()) animator.update();
