@@ -25,11 +25,11 @@ public class ItemAnimator {
 		return origin.getZ();
 	}
 
-	public void addKeyframe(int objectId) {
+	public void addObject(int objectId) {
 		objectIds.add(objectId);
 	}
 
-	public void apply(Scene scene) {
+	public void draw(Scene scene) {
 		for (int id : objectIds) {
 			scene.getObject(id).updateLayer(this);
 		}

@@ -67,7 +67,7 @@ public class Scene {
     }
 
     public int addMaterial(SceneAnimator animator, String name, boolean adaptive) {
-        SceneAnimator2 anim = new SceneAnimator2(name, animator, adaptive);
+        Material anim = new Material(name, animator, adaptive);
         materials.add(anim);
         return materials.size() - 1;
     }
@@ -75,7 +75,7 @@ public class Scene {
     public int addObjectToLayer(SceneObject object, int idx) {
         objects.add(object);
         int oid = objects.size() - 1;
-        getLayer(idx).addKeyframe(oid);
+        getLayer(idx).addObject(oid);
         KmLog.logInfo("Added object id: " + oid + " to Layer id: " + idx);
         return oid;
     }
@@ -187,7 +187,7 @@ public class Scene {
     }
 
     public void bindMaterial(int objectid, int shaderindex) {
-        getMaterial(shaderindex).addKeyframe(objectid);
+        getMaterial(shaderindex).addObject(objectid);
         KmLog.logInfo("Added object id: " + objectid + " to Animation id: " + shaderindex);
 
     }
@@ -196,8 +196,8 @@ public class Scene {
         this.visible = visible;
     }
 
-    public SceneAnimator2 getMaterial(int i) {
-        return (SceneAnimator2) materials.get(i);
+    public Material getMaterial(int i) {
+        return (Material) materials.get(i);
     }
 
     public int addLabel(String text) {
@@ -264,13 +264,13 @@ public class Scene {
         GlRenderer.clearScreen();
         renderer.updateViewMatrix(this);
         for (int i = 0; i < layers.size(); i++) {
-            ((ItemAnimator) layers.get(i)).apply(this);
+            ((ItemAnimator) layers.get(i)).draw(this);
         }
     }
 
     public void initMaterials() {
         for (int i = 0; i < materials.size(); i++) {
-            ((SceneAnimator2) materials.get(i)).apply(this);
+            ((Material) materials.get(i)).apply(this);
         }
     }
 

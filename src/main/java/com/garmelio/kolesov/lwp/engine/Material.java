@@ -10,19 +10,19 @@ import java.util.List;
  * bound to it. Keys the animator never wrote are skipped, so several materials can drive one
  * object.
  */
-public class SceneAnimator2 {
+public class Material {
 	private final String name;
 	private final SceneAnimator animator;
 	private final boolean adaptive;
 	private final List<Integer> objectIds = new ArrayList<Integer>();
 
-	public SceneAnimator2(String name, SceneAnimator animator, boolean adaptive) {
+	public Material(String name, SceneAnimator animator, boolean adaptive) {
 		this.name = name;
 		this.animator = animator;
 		this.adaptive = adaptive;
 	}
 
-	public void addKeyframe(int objectId) {
+	public void addObject(int objectId) {
 		objectIds.add(objectId);
 	}
 
