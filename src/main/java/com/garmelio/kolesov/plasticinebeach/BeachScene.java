@@ -461,15 +461,15 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		shaderEffects = new Bundle();
 		// The keys of this Bundle are what "defaultShaderEffect" values refer to. "default",
 		// "water" and "TOD2" are also looked up by name in onPicked.
-		shaderEffects.putInt("defShaderETC1", scene.addAnimation(shaderSkyAlpha, shaderPlain));
-		shaderEffects.putInt("default", scene.addAnimation(shaderSkyAlpha, shaderPlain));
+		shaderEffects.putInt("defShaderETC1", scene.addShader(shaderSkyAlpha, shaderPlain));
+		shaderEffects.putInt("default", scene.addShader(shaderSkyAlpha, shaderPlain));
 		// Same shader pair as "default", but a separate entry. onPicked never retints it, so the
 		// moon and the stars that use it keep their full brightness at night.
-		shaderEffects.putInt("moon", scene.addAnimation(shaderSkyAlpha, shaderPlain));
-		shaderEffects.putInt("water", scene.addAnimation(shaderWater, shaderWater));
+		shaderEffects.putInt("moon", scene.addShader(shaderSkyAlpha, shaderPlain));
+		shaderEffects.putInt("water", scene.addShader(shaderWater, shaderWater));
 		// Uses the dot shader in both slots, so the dolphin water always outputs alpha 0.
-		shaderEffects.putInt("dolphin_water", scene.addAnimation(shaderDot, shaderDot));
-		shaderEffects.putInt("TOD2", scene.addAnimation(shaderTodFull, shaderTodFull));
+		shaderEffects.putInt("dolphin_water", scene.addShader(shaderDot, shaderDot));
+		shaderEffects.putInt("TOD2", scene.addShader(shaderTodFull, shaderTodFull));
 		
 		surfaceReady = false;
 		resources = resourcesObject;
@@ -1529,7 +1529,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 	 */
 	protected void updateAnimations() {
 		if (active) {
-			scene.initMaterials();
+			scene.applyMaterials();
 		}
 	}
 	
@@ -1578,10 +1578,10 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 			moonObject.setEnabled(true);
 			// Only "default", "water" and "TOD2" are retinted. "moon", "dolphin_water" and
 			// "defShaderETC1" keep their shaders.
-			scene.getAnimation(shaderEffects.getInt("default")).setBundles(shaderSkyTint, shaderPlainTint);
-			scene.getAnimation(shaderEffects.getInt("default")).setBundles(shaderSkyTint, shaderPlainTint);
-			scene.getAnimation(shaderEffects.getInt("water")).setBundles(shaderWaterTint, shaderWaterTint);
-			scene.getAnimation(shaderEffects.getInt("TOD2")).setBundles(shaderTodTint, shaderTodTint);
+			scene.getShader(shaderEffects.getInt("default")).setBundles(shaderSkyTint, shaderPlainTint);
+			scene.getShader(shaderEffects.getInt("default")).setBundles(shaderSkyTint, shaderPlainTint);
+			scene.getShader(shaderEffects.getInt("water")).setBundles(shaderWaterTint, shaderWaterTint);
+			scene.getShader(shaderEffects.getInt("TOD2")).setBundles(shaderTodTint, shaderTodTint);
 		} else {
 			crab1Object.setEnabled(true);
 			crab1EyeObject.setEnabled(true);
@@ -1604,51 +1604,51 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 			star2ObjectCopies.setEnabled(false);
 			star3ObjectCopies.setEnabled(false);
 			moonObject.setEnabled(false);
-			scene.getAnimation(shaderEffects.getInt("default")).setBundles(shaderSkyAlpha, shaderPlain);
-			scene.getAnimation(shaderEffects.getInt("default")).setBundles(shaderSkyAlpha, shaderPlain);
-			scene.getAnimation(shaderEffects.getInt("water")).setBundles(shaderWater, shaderWater);
-			scene.getAnimation(shaderEffects.getInt("TOD2")).setBundles(shaderTodFull, shaderTodFull);
+			scene.getShader(shaderEffects.getInt("default")).setBundles(shaderSkyAlpha, shaderPlain);
+			scene.getShader(shaderEffects.getInt("default")).setBundles(shaderSkyAlpha, shaderPlain);
+			scene.getShader(shaderEffects.getInt("water")).setBundles(shaderWater, shaderWater);
+			scene.getShader(shaderEffects.getInt("TOD2")).setBundles(shaderTodFull, shaderTodFull);
 		}
 
 		LayerSwitch skyEffect;
-		// Cases 0 and 4 load the same sky image. initRenderers replaces the texture of the
+		// Cases 0 and 4 load the same sky image. initTextures replaces the textures of the
 		// existing "sky" effect, so every object using that key changes.
 		switch (tod) {
 		case 0:
 			skyEffect = scene.getEffect(textureIds.getInt("sky"));
-			skyEffect.initRenderers(scene.getContext(), "sky_4.pkm", R.drawable.sky_4, null);
-			skyEffect.render();
+			skyEffect.initTextures(scene.getContext(), "sky_4.pkm", R.drawable.sky_4, null);
+			skyEffect.load();
 			break;
 		case 1:
 			skyEffect = scene.getEffect(textureIds.getInt("sky"));
-			skyEffect.initRenderers(scene.getContext(), "sky_1.pkm", R.drawable.sky_1, null);
-			skyEffect.render();
+			skyEffect.initTextures(scene.getContext(), "sky_1.pkm", R.drawable.sky_1, null);
+			skyEffect.load();
 			break;
 		case 2:
 			skyEffect = scene.getEffect(textureIds.getInt("sky"));
-			skyEffect.initRenderers(scene.getContext(), "sky_2.pkm", R.drawable.sky_2, null);
-			skyEffect.render();
+			skyEffect.initTextures(scene.getContext(), "sky_2.pkm", R.drawable.sky_2, null);
+			skyEffect.load();
 			break;
 		case 3:
 			skyEffect = scene.getEffect(textureIds.getInt("sky"));
-			skyEffect.initRenderers(scene.getContext(), "sky_3.pkm", R.drawable.sky_3, null);
-			skyEffect.render();
+			skyEffect.initTextures(scene.getContext(), "sky_3.pkm", R.drawable.sky_3, null);
+			skyEffect.load();
 			break;
 		case 4:
 			skyEffect = scene.getEffect(textureIds.getInt("sky"));
-			skyEffect.initRenderers(scene.getContext(), "sky_4.pkm", R.drawable.sky_4, null);
-			skyEffect.render();
+			skyEffect.initTextures(scene.getContext(), "sky_4.pkm", R.drawable.sky_4, null);
+			skyEffect.load();
 			break;
 		case 5:
 			skyEffect = scene.getEffect(textureIds.getInt("sky"));
-			skyEffect.initRenderers(scene.getContext(), "sky_5.pkm", R.drawable.sky_5, null);
-			skyEffect.render();
+			skyEffect.initTextures(scene.getContext(), "sky_5.pkm", R.drawable.sky_5, null);
+			skyEffect.load();
 			break;
 		}
-		// Objects are rebuilt and released after the shader and texture changes so the new state
-		// is applied.
-		scene.initObjects();
-		scene.releaseObjects();
+		// Every object takes its texture and shader again after the changes, so the new state is
+		// applied.
+		scene.applyTextures();
+		scene.applyShaders();
 	}
 	
 	/**
@@ -1757,7 +1757,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// Automatic time of day is polled with flushPick(false) only while the wallpaper is active
 		// and the feature is on.
 		if (active && timeOfDayEnabled) scene.flushPick(false);
-		scene.initialize();
+		scene.draw();
 	}
 	
 	@Override
@@ -1770,7 +1770,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 			scene.setCameraIndex(mainCameraId);
 		}
 		scene.setLocked(landscape);
-		scene.handleCamera(width, height);
+		scene.resize(width, height);
 		
 		// A visible scene is recentred to 0.5 on every size change, discarding the last scroll
 		// offset.
@@ -1785,9 +1785,9 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// surfaceReady is false for the duration.
 		surfaceReady = false;
 		scene.refresh();
-		scene.updateEffects();
-		scene.initObjects();
-		scene.releaseObjects();
+		scene.loadEffects();
+		scene.applyTextures();
+		scene.applyShaders();
 		topLayer.applyColors();
 		surfaceReady = true;
 		onSceneReady();

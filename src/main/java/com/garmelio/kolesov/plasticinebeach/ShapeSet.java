@@ -48,6 +48,6 @@ public class ShapeSet {
 
 	public void applyColors() {
 		mark.applyTexture(scene);
-		mark.applyAnimation(scene);
+		mark.applyShader(scene);
 	}
 }

@@ -104,8 +104,8 @@ public class BeachSceneTest {
 
 	@Test
 	public void activeSceneAnimatesEveryMaterial() throws Exception {
-		beach.scene.updateEffects();
-		beach.scene.initObjects();
+		beach.scene.loadEffects();
+		beach.scene.applyTextures();
 		beach.setActive(true);
 		String[] moving = {"boatObject", "sharkObject", "dolphinObject", "cloud1Object", "seaWave1Object", "seaWave2_1Object",
 				"palmBushObject", "birdObject", "crab1Object", "crab2Object", "crab3Object", "turtleObject"};
@@ -182,26 +182,26 @@ public class BeachSceneTest {
 		String[] day = {"crab1Object", "turtleObject", "birdObject", "boatObject", "sharkObject", "dolphinObject", "cloud1Object"};
 		String[] night = {"star1ObjectCopies", "star2ObjectCopies", "star3ObjectCopies", "moonObject"};
 		Object sky = field(beach.scene.getEffect(((Bundle) field(beach, BeachScene.class, "textureIds")).getInt("sky")),
-				com.garmelio.kolesov.lwp.engine.LayerSwitch.class, "rendererB");
+				com.garmelio.kolesov.lwp.engine.LayerSwitch.class, "pngTexture");
 		beach.onCommand("TimeOfDay", "0");
 		for (String name : day) assertFalse(name, object(name).isEnabled());
 		for (String name : night) assertTrue(name, object(name).isEnabled());
-		assertTrue(beach.scene.getAnimation(((Bundle) field(beach, BeachScene.class, "shaderEffects")).getInt("default"))
+		assertTrue(beach.scene.getShader(((Bundle) field(beach, BeachScene.class, "shaderEffects")).getInt("default"))
 				.getFragmentShader(1).contains("vec4(0.5, 0.5, 0.5, 1.0)"));
 		assertEquals(R.drawable.sky_4, skyPicture());
 
 		beach.onCommand("TimeOfDay", "2");
 		for (String name : day) assertTrue(name, object(name).isEnabled());
 		for (String name : night) assertFalse(name, object(name).isEnabled());
-		assertFalse(beach.scene.getAnimation(((Bundle) field(beach, BeachScene.class, "shaderEffects")).getInt("default"))
+		assertFalse(beach.scene.getShader(((Bundle) field(beach, BeachScene.class, "shaderEffects")).getInt("default"))
 				.getFragmentShader(1).contains("vec4(0.5, 0.5, 0.5, 1.0)"));
 		assertEquals(R.drawable.sky_2, skyPicture());
-		assertNotSame(sky, field(beach.scene.getEffect(0), com.garmelio.kolesov.lwp.engine.LayerSwitch.class, "rendererB"));
+		assertNotSame(sky, field(beach.scene.getEffect(0), com.garmelio.kolesov.lwp.engine.LayerSwitch.class, "pngTexture"));
 	}
 
 	private int skyPicture() throws Exception {
 		Object png = field(beach.scene.getEffect(((Bundle) field(beach, BeachScene.class, "textureIds")).getInt("sky")),
-				com.garmelio.kolesov.lwp.engine.LayerSwitch.class, "rendererB");
+				com.garmelio.kolesov.lwp.engine.LayerSwitch.class, "pngTexture");
 		return (Integer) field(png, com.garmelio.kolesov.lwp.engine.PngTexture.class, "drawableId");
 	}
 }

@@ -15,12 +15,12 @@ public class CopiedObject extends SceneObject {
 
     List copies = new ArrayList();
 
-    public CopiedObject(Scene scene, Bundle animationBundle, Bundle textureBundle, Bundle settings) {
-        super(scene, animationBundle, textureBundle, settings);
+    public CopiedObject(Scene scene, Bundle shaderBundle, Bundle textureBundle, Bundle settings) {
+        super(scene, shaderBundle, textureBundle, settings);
     }
 
     @Override
-    public void updateLayer(ItemAnimator sprite) {
+    public void draw(ItemAnimator layer) {
         if (isEnabled() && isInteractive()) {
             for (int i = 0; i < copies.size(); i++) {
                 Bundle pos = (Bundle) copies.get(i);
@@ -29,9 +29,9 @@ public class CopiedObject extends SceneObject {
                 if (pos.containsKey("scaleX")) {
                     // Each copy is placed 0.0025 further along z than the one before, so later
                     // copies sort in front; the third copy gets 0.005 above the layer origin.
-                    mesh.drawAtScaled(new Vector3(initX + pos.getFloat("x"), initY + pos.getFloat("y"), 0.0025f * i + sprite.getOriginZ()), new Vector3(pos.getFloat("scaleX"), pos.getFloat("scaleY"), 1.0f));
+                    mesh.drawAtScaled(new Vector3(initX + pos.getFloat("x"), initY + pos.getFloat("y"), 0.0025f * i + layer.getOriginZ()), new Vector3(pos.getFloat("scaleX"), pos.getFloat("scaleY"), 1.0f));
                 } else {
-                    mesh.drawAt(new Vector3(initX + pos.getFloat("x"), initY + pos.getFloat("y"), 0.0025f * i + sprite.getOriginZ()));
+                    mesh.drawAt(new Vector3(initX + pos.getFloat("x"), initY + pos.getFloat("y"), 0.0025f * i + layer.getOriginZ()));
                 }
             }
         }

@@ -56,9 +56,9 @@ public class GlRenderer {
 	 */
 	public void updateViewMatrix(Scene scene) {
 		Transform camera = scene.getCurrentCamera();
-		Vector3 eye = camera.getRotation();
-		Vector3 centre = camera.getPosition();
-		Vector3 up = camera.getScale();
+		Vector3 eye = camera.getEye();
+		Vector3 centre = camera.getCentre();
+		Vector3 up = camera.getUp();
 		float offset = camera.getOffset();
 		Matrix.setLookAtM(viewMatrix, 0, eye.getX() + offset, eye.getY(), eye.getZ(),
 				centre.getX() + offset, centre.getY(), centre.getZ(), up.getX(), up.getY(), up.getZ());

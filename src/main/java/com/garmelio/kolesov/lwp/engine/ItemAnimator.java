@@ -31,7 +31,7 @@ public class ItemAnimator {
 
 	public void draw(Scene scene) {
 		for (int id : objectIds) {
-			scene.getObject(id).updateLayer(this);
+			scene.getObject(id).draw(this);
 		}
 	}
 }

@@ -3,34 +3,33 @@ package com.garmelio.kolesov.lwp.engine;
 import android.content.Context;
 
 public class LayerSwitch {
-	private final GlRenderer condition;
-	private Texture rendererA;
-	private Texture rendererB;
+	private final GlRenderer renderer;
+	private Texture etc1Texture;
+	private Texture pngTexture;
 
-	public LayerSwitch(GlRenderer condition, Context context, String pngA, int pngB, String etc1A) {
-		this.condition = condition;
+	public LayerSwitch(GlRenderer renderer, Context context, String etc1Asset, int drawableId, String name) {
+		this.renderer = renderer;
 		// Both textures are built up front, whatever the ETC1 support.
-		initRenderers(context, pngA, pngB, etc1A);
+		initTextures(context, etc1Asset, drawableId, name);
 	}
 
-	public void render() {
+	public void load() {
 		// Support is checked on every call, so both textures must stay valid.
-		if (condition.isEtc1Supported()) {
-			rendererA.load();
+		if (renderer.isEtc1Supported()) {
+			etc1Texture.load();
 		} else {
-			rendererB.load();
+			pngTexture.load();
 		}
 	}
 
-	public void initRenderers(Context context, String textureFileNameA, int textureFileNameB, String textureFileNameC) {
-		rendererA = new Etc1Texture(context, textureFileNameA);
-		rendererB = new PngTexture(context, textureFileNameB);
+	public void initTextures(Context context, String etc1Asset, int drawableId, String name) {
+		etc1Texture = new Etc1Texture(context, etc1Asset);
+		pngTexture = new PngTexture(context, drawableId);
 	}
 
-	public int getFrameCount() {
-		// Returns the texture id of whichever texture render() would load.
-		int count = condition.isEtc1Supported() ? rendererA.getTextureId() : rendererB.getTextureId();
-		return count;
+	public int getTextureId() {
+		// Returns the texture id of whichever texture load() would load.
+		return renderer.isEtc1Supported() ? etc1Texture.getTextureId() : pngTexture.getTextureId();
 	}
 
 }

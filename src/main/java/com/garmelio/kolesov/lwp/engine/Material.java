@@ -32,13 +32,13 @@ public class Material {
 		for (int id : objectIds) {
 			SceneObject object = scene.getObject(id);
 			if (values.containsKey(SceneAnimator.xTranslateKey))
-				object.addOffset(new Vector3(values.getFloat(SceneAnimator.xTranslateKey), 0, 0));
+				object.setOffsetX(new Vector3(values.getFloat(SceneAnimator.xTranslateKey), 0, 0));
 			if (values.containsKey(SceneAnimator.yTranslateKey))
-				object.addScale(new Vector3(0, values.getFloat(SceneAnimator.yTranslateKey), 0));
+				object.setOffsetY(new Vector3(0, values.getFloat(SceneAnimator.yTranslateKey), 0));
 			if (values.containsKey(SceneAnimator.zTranslateKey))
-				object.addRotation(new Vector3(0, 0, values.getFloat(SceneAnimator.zTranslateKey)));
+				object.setOffsetZ(new Vector3(0, 0, values.getFloat(SceneAnimator.zTranslateKey)));
 			if (values.containsKey(SceneAnimator.aTranslateKey))
-				object.animate(values.getFloat(SceneAnimator.aTranslateKey));
+				object.setRotation(values.getFloat(SceneAnimator.aTranslateKey));
 		}
 		if (animator.isNameChanged()) {
 			// The new name is a picture of the first bound object only: the crab and turtle eyes

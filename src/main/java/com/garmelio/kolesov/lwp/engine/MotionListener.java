@@ -2,7 +2,7 @@ package com.garmelio.kolesov.lwp.engine;
 
 public interface MotionListener {
 	/**
-	 * Reports a motion vector for the given index.
+	 * Reports a touch: its MotionEvent action and the point in scene units.
 	 */
-	void onMotion(int index, Vector3 motion);
+	void onMotion(int action, Vector3 point);
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the scene's layers, cameras, labels, animations, effects, objects and materials in plain
+ * Holds the scene's layers, cameras, labels, shaders, effects, objects and materials in plain
  * lists; every add method returns the new item's list index, and the getters take that index back.
  */
 public class Scene {
@@ -17,7 +17,7 @@ public class Scene {
     List layers = new ArrayList();
     List cameras = new ArrayList();
     List labels = new ArrayList();
-    List animations = new ArrayList();
+    List shaders = new ArrayList();
     List effects = new ArrayList();
     List objects = new ArrayList();
     List materials = new ArrayList();
@@ -26,7 +26,7 @@ public class Scene {
     /**
      * Records the picked period and whether it changed since listeners were last told.
      */
-    private DayPeriodTracker pickBuffer = new DayPeriodTracker();
+    private DayPeriodTracker periodTracker = new DayPeriodTracker();
     private int state = 0;
     private boolean locked;
     private boolean visible;
@@ -44,7 +44,7 @@ public class Scene {
     public Scene(Context context) {
         // The tracker is replaced again at the end of the constructor, so this call only affects
         // the first instance.
-        pickBuffer.clearChanged();
+        periodTracker.clearChanged();
         this.context = context;
         cursor = new Bundle();
         cursor.putFloat("x", 0.0f);
@@ -53,17 +53,17 @@ public class Scene {
         this.layerIndex = 0;
         this.renderer = new GlRenderer();
         origin = new Vector3(0.0f, 0.0f, 0.0f);
-        pickBuffer = new DayPeriodTracker();
+        periodTracker = new DayPeriodTracker();
     }
 
     public int getState() {
         return state;
     }
 
-    public int addAnimation(Bundle spriteSheet, Bundle meshUv) {
-        ShaderSource mesh2 = new ShaderSource(spriteSheet, meshUv);
-        animations.add(mesh2);
-        return animations.size() - 1;
+    public int addShader(Bundle etc1Shader, Bundle pngShader) {
+        ShaderSource shader = new ShaderSource(etc1Shader, pngShader);
+        shaders.add(shader);
+        return shaders.size() - 1;
     }
 
     public int addMaterial(SceneAnimator animator, String name, boolean adaptive) {
@@ -83,23 +83,23 @@ public class Scene {
     public int addLayer(String name) {
         // Each new layer sits 0.01 further along z than the one before: the first at 0.01, the
         // third at 0.03.
-        ItemAnimator sprite = new ItemAnimator(name, new Vector3(0.0f, 0.0f, 0.0f + 0.01f * (layers.size() + 1)));
-        layers.add(sprite);
+        ItemAnimator layer = new ItemAnimator(name, new Vector3(0.0f, 0.0f, 0.0f + 0.01f * (layers.size() + 1)));
+        layers.add(layer);
         return layers.size() - 1;
     }
 
-    public int addEffect(String layerName, int type, String name) {
-        LayerSwitch effect = new LayerSwitch(renderer, getContext(), layerName, type, name);
+    public int addEffect(String etc1Asset, int drawableId, String name) {
+        LayerSwitch effect = new LayerSwitch(renderer, getContext(), etc1Asset, drawableId, name);
         effects.add(effect);
         return effects.size() - 1;
     }
 
-    public int addCamera(String name, Vector3 rotation) {
+    public int addCamera(String name, Vector3 eye) {
         Transform transform = new Transform(name);
-        transform.setRotation(rotation);
-        transform.setPosition(origin);
-        // A new camera always starts at the shared origin vector with scale (0, 1, 0).
-        transform.setScale(new Vector3(0.0f, 1.0f, 0.0f));
+        transform.setEye(eye);
+        transform.setCentre(origin);
+        // A new camera always looks at the shared origin vector with up (0, 1, 0).
+        transform.setUp(new Vector3(0.0f, 1.0f, 0.0f));
         cameras.add(transform);
         return cameras.size() - 1;
     }
@@ -107,11 +107,8 @@ public class Scene {
     /**
      * The camera offset moves whenever the scene is visible or locked.
      */
-    public void update(float context) {
-        this.getCurrentCamera().updateOffset(visible || locked, context);
-        if (locked) {
-        } else {
-        }
+    public void update(float xOffset) {
+        this.getCurrentCamera().updateOffset(visible || locked, xOffset);
     }
 
     /**
@@ -119,25 +116,25 @@ public class Scene {
      * reports it later.
      */
     public void notifyPicked(int period) {
-        pickBuffer.setPeriod(period);
+        periodTracker.setPeriod(period);
         if (listener != null) {
             listener.onPicked(period);
-            pickBuffer.clearChanged();
+            periodTracker.clearChanged();
         }
     }
 
-    public void dispatchTouch(int index, float x, float y, int bottomX, int heightY) {
-        // Converts the touch to world coordinates using the current camera's z rotation and
+    public void dispatchTouch(int action, float x, float y, int width, int height) {
+        // Converts the touch to world coordinates using the current camera's eye z and
         // offset, then passes the same point to every touch listener.
-        cursor = renderer.screenToWorld(index, x, y, bottomX, heightY, this.getCurrentCamera().getRotationZ(), this.getCurrentCamera().getOffset());
+        cursor = renderer.screenToWorld(action, x, y, width, height, this.getCurrentCamera().getEyeZ(), this.getCurrentCamera().getOffset());
         if (touchListeners != null) {
             for (int i = 0; i < touchListeners.size(); i++) {
-                ((MotionListener) touchListeners.get(i)).onMotion(index, new Vector3(cursor.getFloat("x"), cursor.getFloat("y"), 0.0f));
+                ((MotionListener) touchListeners.get(i)).onMotion(action, new Vector3(cursor.getFloat("x"), cursor.getFloat("y"), 0.0f));
             }
         }
     }
 
-    public void handleCamera(int width, int height) {
+    public void resize(int width, int height) {
         renderer.resize(width, height);
     }
 
@@ -174,7 +171,7 @@ public class Scene {
 
     /**
      * State 0 means ETC1 textures are supported and 1 means they are not; objects read it through
-     * getState when binding animations.
+     * getState when binding shaders.
      */
     public void refresh() {
         renderer.checkEtc1Support();
@@ -186,9 +183,9 @@ public class Scene {
         renderer.initGl();
     }
 
-    public void bindMaterial(int objectid, int shaderindex) {
-        getMaterial(shaderindex).addObject(objectid);
-        KmLog.logInfo("Added object id: " + objectid + " to Animation id: " + shaderindex);
+    public void bindMaterial(int objectId, int materialIndex) {
+        getMaterial(materialIndex).addObject(objectId);
+        KmLog.logInfo("Added object id: " + objectId + " to Animation id: " + materialIndex);
 
     }
 
@@ -220,11 +217,11 @@ public class Scene {
      * listener is attached.
      */
     public void flushPick(boolean force) {
-        pickBuffer.updatePeriod();
-        if (force || pickBuffer.isChanged()) {
+        periodTracker.updatePeriod();
+        if (force || periodTracker.isChanged()) {
             if (listener != null) {
-                listener.onPicked(pickBuffer.getPeriod());
-                pickBuffer.clearChanged();
+                listener.onPicked(periodTracker.getPeriod());
+                periodTracker.clearChanged();
             }
         }
     }
@@ -237,8 +234,8 @@ public class Scene {
         this.cameraIndex = cameraIndex;
     }
 
-    public ShaderSource getAnimation(int texture) {
-        return (ShaderSource) animations.get(texture);
+    public ShaderSource getShader(int i) {
+        return (ShaderSource) shaders.get(i);
     }
 
     public boolean isVisible() {
@@ -249,8 +246,8 @@ public class Scene {
         return context;
     }
 
-    public LayerSwitch getEffect(int res) {
-        return (LayerSwitch) effects.get(res);
+    public LayerSwitch getEffect(int i) {
+        return (LayerSwitch) effects.get(i);
     }
 
     public SceneObject getObject(int i) {
@@ -260,7 +257,7 @@ public class Scene {
     /**
      * Clears the screen and sets the view matrix before any layer draws.
      */
-    public void initialize() {
+    public void draw() {
         GlRenderer.clearScreen();
         renderer.updateViewMatrix(this);
         for (int i = 0; i < layers.size(); i++) {
@@ -268,14 +265,14 @@ public class Scene {
         }
     }
 
-    public void initMaterials() {
+    public void applyMaterials() {
         for (int i = 0; i < materials.size(); i++) {
             ((Material) materials.get(i)).apply(this);
         }
     }
 
     public int getPickedIndex() {
-        return pickBuffer.getPeriod();
+        return periodTracker.getPeriod();
     }
 
     public Bundle getCursor() {
@@ -290,21 +287,21 @@ public class Scene {
         return (Transform) cameras.get(cameraIndex);
     }
 
-    public void updateEffects() {
+    public void loadEffects() {
         for (int i = 0; i < effects.size(); i++) {
-            ((LayerSwitch) effects.get(i)).render();
+            ((LayerSwitch) effects.get(i)).load();
         }
     }
 
-    public void initObjects() {
+    public void applyTextures() {
         for (int j = 0; j < objects.size(); j++) {
             ((SceneObject) objects.get(j)).applyTexture(this);
         }
     }
 
-    public void releaseObjects() {
+    public void applyShaders() {
         for (int j = 0; j < objects.size(); j++) {
-            ((SceneObject) objects.get(j)).applyAnimation(this);
+            ((SceneObject) objects.get(j)).applyShader(this);
         }
     }
 }

@@ -24,14 +24,14 @@ public class SceneObject implements MotionListener, IdleListener {
     private final float width;
     private final float height;
     private final Scene scene;
-    private final Bundle animationIndices;
+    private final Bundle shaderIndices;
     private final Bundle textureIndices;
     private final String textureName;
     private ActionHandler actionHandler;
     private long lastTapTime;
     private boolean interactive;
 
-    public SceneObject(Scene scene, Bundle animationBundle, Bundle textureBundle, Bundle settings) {
+    public SceneObject(Scene scene, Bundle shaderBundle, Bundle textureBundle, Bundle settings) {
         this.scene = scene;
         // Sizes and pivots are given in settings units and scaled by 6: a sizeX of 0.5 gives a
         // width of 3.
@@ -43,7 +43,7 @@ public class SceneObject implements MotionListener, IdleListener {
         textureName = settings.getString("defaultTexture", "default");
         shaderName = settings.getString("defaultShaderEffect", "default");
         textureIndices = textureBundle;
-        animationIndices = animationBundle;
+        shaderIndices = shaderBundle;
         initX = settings.getFloat("initX", 0.0f);
         initY = settings.getFloat("initY", 0.0f);
         initZ = settings.getFloat("initZ", 0.0f);
@@ -53,22 +53,22 @@ public class SceneObject implements MotionListener, IdleListener {
     }
 
     // Returns 0 for a release within 500 ms of a press on the object, 1 within 1500 ms of it, otherwise 2.
-    public int handleTouch(int index, float x, float y, float width, float height, float ofx, float ofy) {
+    public int handleTouch(int action, float x, float y, float width, float height, float ofx, float ofy) {
         int state = 2;
         if (mesh != null) {
 
-            float upx = mesh.getOffsetX() + initX + ofx;
-            float upy = mesh.getOffsetY() + initY + ofy;
+            float centreX = mesh.getOffsetX() + initX + ofx;
+            float centreY = mesh.getOffsetY() + initY + ofy;
 
-            if (index == MotionEvent.ACTION_DOWN)
-                if (x > upx - width / 2.0f && x < upx + width / 2.0f) {
-                    if (y > upy - height / 2.0f && y < upy + height / 2.0f) {
+            if (action == MotionEvent.ACTION_DOWN)
+                if (x > centreX - width / 2.0f && x < centreX + width / 2.0f) {
+                    if (y > centreY - height / 2.0f && y < centreY + height / 2.0f) {
                         lastTapTime = SystemClock.elapsedRealtime();
                     }
                 }
             // A press inside the bounds stamps the time; an up event within 500 ms of it gives 0
             // and restarts the timer, and anything within 1500 ms gives 1.
-            if (SystemClock.elapsedRealtime() - lastTapTime <= 500 && index == MotionEvent.ACTION_UP) {
+            if (SystemClock.elapsedRealtime() - lastTapTime <= 500 && action == MotionEvent.ACTION_UP) {
                 state = 0;
                 lastTapTime = SystemClock.elapsedRealtime();
             } else if (SystemClock.elapsedRealtime() - lastTapTime <= 1500) {
@@ -80,13 +80,13 @@ public class SceneObject implements MotionListener, IdleListener {
         return state;
     }
 
-    public void animate(float angle) {
+    public void setRotation(float angle) {
         mesh.setRotation(angle);
     }
 
     @Override
-    public void onMotion(int index, Vector3 vector3) {
-        int state = handleTouch(index, vector3.getX(), vector3.getY(), width, height, 0.0f, 0.0f);
+    public void onMotion(int action, Vector3 point) {
+        int state = handleTouch(action, point.getX(), point.getY(), width, height, 0.0f, 0.0f);
         // Listeners fire only for state 1, not for the quick-release state 0.
         if (state == 1) {
             if (listeners != null) {
@@ -113,20 +113,20 @@ public class SceneObject implements MotionListener, IdleListener {
         mesh.setOffset(vector3);
     }
 
-    public void updateLayer(ItemAnimator sprite) {
+    public void draw(ItemAnimator layer) {
         if (isEnabled() && isInteractive()) {
-            mesh.drawAt(new Vector3(initX, initY, sprite.getOriginZ()));
+            mesh.drawAt(new Vector3(initX, initY, layer.getOriginZ()));
         }
     }
 
     public void applyTexture(Scene scene) {
         // Throws or picks the wrong effect if the texture name is not in the index bundle, since
         // getInt returns 0 for a missing key.
-        mesh.applyColor(scene.getEffect(textureIndices.getInt(textureName)));
+        mesh.setTexture(scene.getEffect(textureIndices.getInt(textureName)));
     }
 
     public void applyTextureNamed(Scene scene, String name) {
-        mesh.applyColor(scene.getEffect(textureIndices.getInt(name)));
+        mesh.setTexture(scene.getEffect(textureIndices.getInt(name)));
     }
 
     public void setActionHandler(ActionHandler actionHandler) {
@@ -141,13 +141,13 @@ public class SceneObject implements MotionListener, IdleListener {
         return enabled;
     }
 
-    public void addOffset(Vector3 vector3) {
+    public void setOffsetX(Vector3 vector3) {
         mesh.setOffsetX(vector3);
     }
 
-    public void applyAnimation(Scene scene) {
+    public void applyShader(Scene scene) {
         // Passes the scene state so the mesh knows whether ETC1 textures are available.
-        mesh.applyUv(scene.getAnimation(animationIndices.getInt(shaderName)), scene.getState());
+        mesh.buildProgram(scene.getShader(shaderIndices.getInt(shaderName)), scene.getState());
     }
 
     public void setInteractive(boolean interactive) {
@@ -162,15 +162,15 @@ public class SceneObject implements MotionListener, IdleListener {
         return name;
     }
 
-    public void addScale(Vector3 vector3) {
+    public void setOffsetY(Vector3 vector3) {
         mesh.setOffsetY(vector3);
     }
 
-    public void setMeshVisible(boolean visible) {
-        mesh.setMirrored(visible);
+    public void setMirrored(boolean mirrored) {
+        mesh.setMirrored(mirrored);
     }
 
-    public void addRotation(Vector3 vector3) {
+    public void setOffsetZ(Vector3 vector3) {
         mesh.setOffsetZ(vector3);
     }
 }

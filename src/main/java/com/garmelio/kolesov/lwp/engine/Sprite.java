@@ -78,15 +78,15 @@ public class Sprite {
 		texCoords = toBuffer(new float[]{left, 1f, right, 1f, left, 0f, right, 0f});
 	}
 
-	public void applyColor(LayerSwitch effect) {
-		textureId = effect.getFrameCount();
+	public void setTexture(LayerSwitch effect) {
+		textureId = effect.getTextureId();
 	}
 
 	/**
 	 * Builds the program on the current GL context: state 0 takes the ETC1 (packed-alpha) shaders,
 	 * 1 the PNG ones.
 	 */
-	public void applyUv(ShaderSource source, int state) {
+	public void buildProgram(ShaderSource source, int state) {
 		program = new ShaderProgram(source.getVertexShader(state), source.getFragmentShader(state));
 	}
 

@@ -1,47 +1,47 @@
 package com.garmelio.kolesov.lwp.engine;
 
 /**
- * A camera: the eye (rotation), the point looked at (position) and the up vector (scale), plus a
- * horizontal scroll offset that moves eye and centre together.
+ * A camera: the eye, the centre it looks at and the up vector, plus a horizontal scroll offset that
+ * moves eye and centre together.
  */
 public class Transform {
 	private final String name;
-	private Vector3 rotation;
-	private Vector3 position;
-	private Vector3 scale;
+	private Vector3 eye;
+	private Vector3 centre;
+	private Vector3 up;
 	private float offset;
 
 	public Transform(String name) {
 		this.name = name;
 	}
 
-	public void setRotation(Vector3 rotation) {
-		this.rotation = rotation;
+	public void setEye(Vector3 eye) {
+		this.eye = eye;
 	}
 
-	public void setPosition(Vector3 position) {
-		this.position = position;
+	public void setCentre(Vector3 centre) {
+		this.centre = centre;
 	}
 
-	public void setScale(Vector3 scale) {
-		this.scale = scale;
+	public void setUp(Vector3 up) {
+		this.up = up;
 	}
 
-	public Vector3 getRotation() {
-		return rotation;
+	public Vector3 getEye() {
+		return eye;
 	}
 
-	public Vector3 getPosition() {
-		return position;
+	public Vector3 getCentre() {
+		return centre;
 	}
 
-	public Vector3 getScale() {
-		return scale;
+	public Vector3 getUp() {
+		return up;
 	}
 
 	// The eye's z: the camera's distance from the z = 0 plane.
-	public float getRotationZ() {
-		return rotation.getZ();
+	public float getEyeZ() {
+		return eye.getZ();
 	}
 
 	public float getOffset() {
