@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.garmelio.kolesov.lwp.KmLog;
-import com.garmelio.kolesov.lwp.engine.IdleListener;
 import com.garmelio.kolesov.lwp.engine.CopiedObject;
 import com.garmelio.kolesov.lwp.engine.LayerSwitch;
 import com.garmelio.kolesov.lwp.engine.Scene;
@@ -309,15 +308,15 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		final int waves2_3Layer = scene.addLayer("waves2_obj3");
 		final int sharkLayer = scene.addLayer("shark");
 		final int sand2Layer = scene.addLayer("send2");
-		final int palm1Layer = scene.addLayer("palm_mid");
-		final int palm2Layer = scene.addLayer("palm_big");
-		final int palm3Layer = scene.addLayer("palm_small");
-		final int palm4Layer = scene.addLayer("palm_bush");
-		final int palm5Layer = scene.addLayer("palm_bush2");
+		final int palmMidLayer = scene.addLayer("palm_mid");
+		final int palmBigLayer = scene.addLayer("palm_big");
+		final int palmSmallLayer = scene.addLayer("palm_small");
+		final int palmBushLayer = scene.addLayer("palm_bush");
+		final int palmBush2Layer = scene.addLayer("palm_bush2");
 		final int umbrella1Layer = scene.addLayer("umbrella_1");
 		final int umbrella1BushLayer = scene.addLayer("umbrella_1bush");
-		final int umbrella2_1Layer = scene.addLayer("umbrella_2");
-		final int umbrella2_2Layer = scene.addLayer("umbrella_2bush");
+		final int umbrella2Layer = scene.addLayer("umbrella_2");
+		final int umbrella2BushLayer = scene.addLayer("umbrella_2bush");
 		final int birdLayer = scene.addLayer("bird1_layer");
 		final int crab1Layer = scene.addLayer("crab1_layer");
 		final int crab1EyeLayer = scene.addLayer("crab1_eye_layer");
@@ -360,13 +359,13 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		 dummy.putInt("whitedot", scene.addEffect("whitedot.pkm", R.drawable.whitedot, null));
 		
 		// Palms
-		Bundle palm1Effects = new Bundle();
-		palm1Effects.putInt("palm_big", scene.addEffect("palm_big.pkm", R.drawable.palm_big, null));
-		palm1Effects.putInt("palm_mid", scene.addEffect("palm_mid.pkm", R.drawable.palm_mid, null));
-		palm1Effects.putInt("palm_small", scene.addEffect("palm_small.pkm", R.drawable.palm_small, null));
+		Bundle palmEffects = new Bundle();
+		palmEffects.putInt("palm_big", scene.addEffect("palm_big.pkm", R.drawable.palm_big, null));
+		palmEffects.putInt("palm_mid", scene.addEffect("palm_mid.pkm", R.drawable.palm_mid, null));
+		palmEffects.putInt("palm_small", scene.addEffect("palm_small.pkm", R.drawable.palm_small, null));
 		// The key "palm_bush" loads the bush_2 image. Both palm bush objects refer to it by this
 		// key.
-		palm1Effects.putInt("palm_bush", scene.addEffect("bush_2.pkm", R.drawable.bush_2, null));
+		palmEffects.putInt("palm_bush", scene.addEffect("bush_2.pkm", R.drawable.bush_2, null));
 		
 		// Umbrella effects
 		Bundle umbrellaEffects = new Bundle();
@@ -727,7 +726,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		palmBigData.putFloat("pivotX", 0.125f);
 		palmBigData.putFloat("pivotY", -0.25f);
 		palmBigData.putString("defaultTexture", "palm_big");
-		palmBigObject = new SceneObject(scene, shaderEffects, palm1Effects, palmBigData);
+		palmBigObject = new SceneObject(scene, shaderEffects, palmEffects, palmBigData);
 
 		Bundle palmMidData = new Bundle();
 		palmMidData.putString("name", "Palm mid");
@@ -738,7 +737,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		palmMidData.putFloat("pivotX", -0.0625f);
 		palmMidData.putFloat("pivotY", -0.2f);
 		palmMidData.putString("defaultTexture", "palm_mid");
-		palmMidObject = new SceneObject(scene, shaderEffects, palm1Effects, palmMidData);
+		palmMidObject = new SceneObject(scene, shaderEffects, palmEffects, palmMidData);
 
 		Bundle palmSmallData = new Bundle();
 		palmSmallData.putString("name", "Palm small");
@@ -749,7 +748,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		palmSmallData.putFloat("pivotX", -0.05625f);
 		palmSmallData.putFloat("pivotY", -0.05625f);
 		palmSmallData.putString("defaultTexture", "palm_small");
-		palmSmallObject = new SceneObject(scene, shaderEffects, palm1Effects, palmSmallData);
+		palmSmallObject = new SceneObject(scene, shaderEffects, palmEffects, palmSmallData);
 
 		Bundle palmBushData = new Bundle();
 		palmBushData.putString("name", "Palm bush");
@@ -758,7 +757,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		palmBushData.putFloat("sizeX", 0.125f);
 		palmBushData.putFloat("sizeY", 0.125f);
 		palmBushData.putString("defaultTexture", "palm_bush");
-		palmBushObject = new SceneObject(scene, shaderEffects, palm1Effects, palmBushData);
+		palmBushObject = new SceneObject(scene, shaderEffects, palmEffects, palmBushData);
 
 		Bundle palmBush2Data = new Bundle();
 		palmBush2Data.putString("name", "Palm bush 2");
@@ -767,7 +766,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		palmBush2Data.putFloat("sizeX", 0.125f);
 		palmBush2Data.putFloat("sizeY", 0.125f);
 		palmBush2Data.putString("defaultTexture", "palm_bush");
-		palmBush2Object = new SceneObject(scene, shaderEffects, palm1Effects, palmBush2Data);
+		palmBush2Object = new SceneObject(scene, shaderEffects, palmEffects, palmBush2Data);
 
 		// Umbrellas
 		Bundle umbrella1Data = new Bundle();
@@ -820,7 +819,6 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		umbrella1BushData.putFloat("pivotX", -0.006875f);
 		umbrella1BushData.putFloat("pivotY", -0.04675f);
 		umbrella2BushData.putString("defaultTexture", "umbrella_bush");
-		// Declared as CopiedObject, so the cast below does not change the type.
 		umbrella2BushObject = new CopiedObject(scene, shaderEffects, umbrellaEffects, umbrella2BushData);
 
 		ArrayList<Bundle> copies = new ArrayList<Bundle>();
@@ -842,7 +840,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		copy23.putFloat("x", 0.3f);
 		copy23.putFloat("y", -0.3f);
 		copies.add(copy23);
-		((CopiedObject) umbrella2BushObject).setCopies(copies);
+		umbrella2BushObject.setCopies(copies);
 
 		// Waves
 		Bundle seaWave2Data = new Bundle();
@@ -1063,15 +1061,15 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		scene.addObjectToLayer(sand1Object, sand1Layer);
 		scene.addObjectToLayer(sand3Object, sand3Layer);
 		scene.addObjectToLayer(sand2Object, sand2Layer);
-		int palmMidObject_ = scene.addObjectToLayer(palmMidObject, palm1Layer);
-		int palmBigObject_ = scene.addObjectToLayer(palmBigObject, palm2Layer);
-		int palmSmallObject_ = scene.addObjectToLayer(palmSmallObject, palm3Layer);
-		int palmBushObject_ = scene.addObjectToLayer(palmBushObject, palm4Layer);
-		int palmBush2Object_ = scene.addObjectToLayer(palmBush2Object, palm5Layer);
+		int palmMidObject_ = scene.addObjectToLayer(palmMidObject, palmMidLayer);
+		int palmBigObject_ = scene.addObjectToLayer(palmBigObject, palmBigLayer);
+		int palmSmallObject_ = scene.addObjectToLayer(palmSmallObject, palmSmallLayer);
+		int palmBushObject_ = scene.addObjectToLayer(palmBushObject, palmBushLayer);
+		int palmBush2Object_ = scene.addObjectToLayer(palmBush2Object, palmBush2Layer);
 		scene.addObjectToLayer(umbrella1Object, umbrella1Layer);
 		int umbrella1BushObject_ = scene.addObjectToLayer(umbrella1BushObject, umbrella1BushLayer);
-		scene.addObjectToLayer(umbrella2Object, umbrella2_1Layer);
-		int umbrella2BushObject_ = scene.addObjectToLayer(umbrella2BushObject, umbrella2_2Layer);
+		scene.addObjectToLayer(umbrella2Object, umbrella2Layer);
+		int umbrella2BushObject_ = scene.addObjectToLayer(umbrella2BushObject, umbrella2BushLayer);
 		int birdObject_ = scene.addObjectToLayer(birdObject, birdLayer);
 		int seaWave2_1Object_ = scene.addObjectToLayer(seaWave2_1Object, waves2_1Layer);
 		int seaWave2_2Object_ = scene.addObjectToLayer(seaWave2_2Object, waves2_2Layer);
@@ -1144,7 +1142,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimatorPalm2.addStepRange(3, -3, 350);
 		sceneAnimatorPalm2.addStepRange(-3,  0, 350);
 		sceneAnimatorPalm2.addResetStep(true);
-		int palmmidBig_ = scene.addMaterial(sceneAnimatorPalm2, "Palm mid animation", false);
+		int palmMid_ = scene.addMaterial(sceneAnimatorPalm2, "Palm mid animation", false);
 		
 		// Palm small animation
 		sceneAnimatorPalm3 = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1153,7 +1151,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimatorPalm3.addStepRange(2, -2, 500);
 		sceneAnimatorPalm3.addStepRange(-2,  0, 500);
 		sceneAnimatorPalm3.addResetStep(true);
-		int palmmidSmall_ = scene.addMaterial(sceneAnimatorPalm3, "Palm small animation", false);
+		int palmSmall_ = scene.addMaterial(sceneAnimatorPalm3, "Palm small animation", false);
 
 		// Bush sway animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1188,7 +1186,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		// The animator is attached to the boat before its touch listener is added.
 		scene.addObjectListener(boatObject_, sceneAnimator);
 		sceneAnimator.setEventListener(new ScaleTenTouchListener(this));
-		int sceneAnimationBoatScale = scene.addMaterial(sceneAnimator, "Boat animation", true);
+		int boatX = scene.addMaterial(sceneAnimator, "Boat animation", true);
 
 		// Boat Y animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1215,7 +1213,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.setEventListener(new ScaleTenAltTouchListener(this));
 		// Same pattern as the boat: reset listener, attach, touch listener, then register as a
 		// touch-enabled material.
-		int sceneAnimationSharkScale = scene.addMaterial(sceneAnimator, "Shark animation", true);
+		int sharkX = scene.addMaterial(sceneAnimator, "Shark animation", true);
 
 		// Sea waves animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1255,7 +1253,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.addStep(0, 0.1f, 0, 0, -0.1f, 0, 250);
 		sceneAnimator.addStep(0, -0.1f, 0, 0, 0, 0, 250);
 		sceneAnimator.addResetStep(true);
-		int dolphinScale = scene.addMaterial(sceneAnimator, "Dolphin Y animation", false);
+		int dolphinY = scene.addMaterial(sceneAnimator, "Dolphin Y animation", false);
 
 		// Cloud 1 animation
 		sceneAnimator = new SceneAnimator(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1353,10 +1351,9 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.setCompleteListener(new ResetAnimationOnEndB(this));
 		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchE(this));
 		sceneAnimator.setCycleTimeout(500);
-		// The eye object's id is passed to the crab animator as a listener so the eye follows the
-		// crab. The object behind that id must implement IdleListener, or this cast throws
-		// ClassCastException.
-		sceneAnimator.setIdleListener((IdleListener) scene.getObject(crab1EyeObject_));
+		// The eye object behind that id is the crab animator's idle listener, so the eye follows
+		// the crab.
+		sceneAnimator.setIdleListener(scene.getObject(crab1EyeObject_));
 		scene.addObjectListener(crab1Object_, sceneAnimator);
 		sceneAnimator.setEventListener(new AnimatedObjectTouchLogger(this));
 		sceneAnimator.setStepTicks(300, 300, 0);
@@ -1379,7 +1376,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.setCompleteListener(new ResetAnimationOnEndC(this));
 		sceneAnimator.setStepChangeListener(new ResetScaleOnTouchF(this));
 		sceneAnimator.setCycleTimeout(500);
-		sceneAnimator.setIdleListener((IdleListener) scene.getObject(crab2EyeObject_));
+		sceneAnimator.setIdleListener(scene.getObject(crab2EyeObject_));
 		scene.addObjectListener(crab2Object_, sceneAnimator);
 		sceneAnimator.setEventListener(new ScaleSixTouchListener(this));
 		sceneAnimator.setStepTicks(300, 300, 0);
@@ -1402,7 +1399,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.setCompleteListener(new StopAnimationListener(this));
 		sceneAnimator.setStepChangeListener(new ResetScaleListener(this));
 		sceneAnimator.setCycleTimeout(500);
-		sceneAnimator.setIdleListener((IdleListener) scene.getObject(crab3EyeObject_));
+		sceneAnimator.setIdleListener(scene.getObject(crab3EyeObject_));
 		scene.addObjectListener(crab3Object_, sceneAnimator);
 		sceneAnimator.setEventListener(new LoggingTouchListener(this));
 		sceneAnimator.setStepTicks(300, 300, 0);
@@ -1427,7 +1424,7 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		sceneAnimator.setCompleteListener(new StopAnimationAltListener(this));
 		// Uses an idle timeout, where the crabs use a cycle timeout.
 		sceneAnimator.setIdleTimeout(500);
-		sceneAnimator.setIdleListener((IdleListener) scene.getObject(turtleEyesObject_));
+		sceneAnimator.setIdleListener(scene.getObject(turtleEyesObject_));
 		scene.addObjectListener(turtleObject_, sceneAnimator);
 		sceneAnimator.setEventListener(new FrameEightSetter(this));
 		sceneAnimator.setStepTicks(300, 0, 0);
@@ -1451,22 +1448,22 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		
 		// Beach objects animations
 		scene.bindMaterial(palmBigObject_, palmBig_);
-		scene.bindMaterial(palmMidObject_, palmmidBig_);
-		scene.bindMaterial(palmSmallObject_, palmmidSmall_);
+		scene.bindMaterial(palmMidObject_, palmMid_);
+		scene.bindMaterial(palmSmallObject_, palmSmall_);
 		scene.bindMaterial(palmBushObject_, bushSway1);
 		scene.bindMaterial(palmBush2Object_, bushSway2);
 		
 		// Boat
-		scene.bindMaterial(boatObject_, sceneAnimationBoatScale);
+		scene.bindMaterial(boatObject_, boatX);
 		// The boat gets two materials, X travel and Y bob, and both apply.
 		scene.bindMaterial(boatObject_, boatY);
-		scene.bindMaterial(sharkObject_, sceneAnimationSharkScale);
+		scene.bindMaterial(sharkObject_, sharkX);
 		scene.bindMaterial(seaWave1Object_, sceneAnimationSeaWaves1);
 		scene.bindMaterial(seaWave2Object_, sceneAnimationSeaWaves2);
 		scene.bindMaterial(umbrella2BushObject_, bushSway1);
 		scene.bindMaterial(umbrella1BushObject_, bushSway2);
 		scene.bindMaterial(dolphinObject_, dolphinMotion);
-		scene.bindMaterial(dolphinObject_, dolphinScale);
+		scene.bindMaterial(dolphinObject_, dolphinY);
 		scene.bindMaterial(dolphinWaterObject_, dolphinMotion);
 		
 		// Animator objects
@@ -1579,7 +1576,6 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 			// Only "default", "water" and "TOD2" are retinted. "moon", "dolphin_water" and
 			// "defShaderETC1" keep their shaders.
 			scene.getShader(shaderEffects.getInt("default")).setBundles(shaderSkyTint, shaderPlainTint);
-			scene.getShader(shaderEffects.getInt("default")).setBundles(shaderSkyTint, shaderPlainTint);
 			scene.getShader(shaderEffects.getInt("water")).setBundles(shaderWaterTint, shaderWaterTint);
 			scene.getShader(shaderEffects.getInt("TOD2")).setBundles(shaderTodTint, shaderTodTint);
 		} else {
@@ -1604,7 +1600,6 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 			star2ObjectCopies.setEnabled(false);
 			star3ObjectCopies.setEnabled(false);
 			moonObject.setEnabled(false);
-			scene.getShader(shaderEffects.getInt("default")).setBundles(shaderSkyAlpha, shaderPlain);
 			scene.getShader(shaderEffects.getInt("default")).setBundles(shaderSkyAlpha, shaderPlain);
 			scene.getShader(shaderEffects.getInt("water")).setBundles(shaderWater, shaderWater);
 			scene.getShader(shaderEffects.getInt("TOD2")).setBundles(shaderTodFull, shaderTodFull);
