@@ -3,6 +3,7 @@ package com.garmelio.kolesov.plasticinebeach;
 import com.garmelio.kolesov.lwp.KmLog;
 import com.garmelio.kolesov.lwp.engine.SceneAnimator;
 import com.garmelio.kolesov.lwp.engine.SceneObject;
+import com.garmelio.kolesov.lwp.engine.ScrollStep;
 import com.garmelio.kolesov.lwp.engine.StepEventListener;
 
 /**
@@ -19,7 +20,7 @@ class AnimatedObjectTouchLogger implements StepEventListener {
 	public void onStepEvent(SceneAnimator animator,
 			SceneObject object) {
 		KmLog.logInfo("onAnimatedObjectTouched name: " + object.getName());
-		if (animator.getCurrentType() == 4) {
+		if (animator.getCurrentType() == ScrollStep.TYPE_LOOP) {
 			animator.advanceStep(animator.getCurrentStep());
 		}
 		animator.setScale(6, 6, 1);

@@ -1,6 +1,7 @@
 package com.garmelio.kolesov.plasticinebeach;
 
 import com.garmelio.kolesov.lwp.engine.SceneAnimator;
+import com.garmelio.kolesov.lwp.engine.ScrollStep;
 import com.garmelio.kolesov.lwp.engine.StepChangeListener;
 
 /**
@@ -14,7 +15,7 @@ class GullAnimationSelector implements StepChangeListener {
 	}
 	@Override
 	public void onStepChanged(SceneAnimator animator, int step) {
-		if (animator.getCurrentType() == 4) 
+		if (animator.getCurrentType() == ScrollStep.TYPE_LOOP) 
 			animator.setCurrentName("gull_0");
 		else {
 			animator.setCurrentName("gull_1");

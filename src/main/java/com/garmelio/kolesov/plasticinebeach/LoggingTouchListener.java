@@ -3,6 +3,7 @@ package com.garmelio.kolesov.plasticinebeach;
 import com.garmelio.kolesov.lwp.KmLog;
 import com.garmelio.kolesov.lwp.engine.SceneAnimator;
 import com.garmelio.kolesov.lwp.engine.SceneObject;
+import com.garmelio.kolesov.lwp.engine.ScrollStep;
 import com.garmelio.kolesov.lwp.engine.StepEventListener;
 
 /**
@@ -19,7 +20,7 @@ class LoggingTouchListener implements StepEventListener {
     public void onStepEvent(SceneAnimator controller, SceneObject object) {
         // The log runs for every touch, whatever the current type.
         KmLog.logInfo("onAnimatedObjectTouched name: " + object.getName());
-        if (controller.getCurrentType() == 4) {
+        if (controller.getCurrentType() == ScrollStep.TYPE_LOOP) {
             controller.advanceStep(controller.getCurrentStep());
         }
         controller.setScale(6.0f, 6.0f, 1.0f);

@@ -2,6 +2,7 @@ package com.garmelio.kolesov.plasticinebeach;
 
 import com.garmelio.kolesov.lwp.engine.SceneAnimator;
 import com.garmelio.kolesov.lwp.engine.SceneObject;
+import com.garmelio.kolesov.lwp.engine.ScrollStep;
 import com.garmelio.kolesov.lwp.engine.StepEventListener;
 
 /**
@@ -18,7 +19,7 @@ class ScaleOnObjectTouchC implements StepEventListener {
 	public void onStepEvent(SceneAnimator animator,
 			SceneObject object) {
 		
-		if (animator.getCurrentType() == 4) {
+		if (animator.getCurrentType() == ScrollStep.TYPE_LOOP) {
 			animator.advanceStep(animator.getCurrentStep());
 		}
 		

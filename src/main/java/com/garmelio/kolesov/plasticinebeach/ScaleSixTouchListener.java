@@ -2,6 +2,7 @@ package com.garmelio.kolesov.plasticinebeach;
 
 import com.garmelio.kolesov.lwp.engine.SceneAnimator;
 import com.garmelio.kolesov.lwp.engine.SceneObject;
+import com.garmelio.kolesov.lwp.engine.ScrollStep;
 import com.garmelio.kolesov.lwp.engine.StepEventListener;
 
 /**
@@ -17,7 +18,7 @@ class ScaleSixTouchListener implements StepEventListener {
 
     @Override
     public void onStepEvent(SceneAnimator controller, SceneObject object) {
-        if (controller.getCurrentType() == 4) {
+        if (controller.getCurrentType() == ScrollStep.TYPE_LOOP) {
             controller.advanceStep(controller.getCurrentStep());
         }
         // The z scale stays 1, so only the x and y extents grow.

@@ -2,6 +2,7 @@ package com.garmelio.kolesov.plasticinebeach;
 
 import com.garmelio.kolesov.lwp.engine.SceneAnimator;
 import com.garmelio.kolesov.lwp.engine.SceneObject;
+import com.garmelio.kolesov.lwp.engine.ScrollStep;
 import com.garmelio.kolesov.lwp.engine.StepEventListener;
 
 /**
@@ -17,7 +18,7 @@ class ScaleTenAltTouchListener implements StepEventListener {
     @Override
     public void onStepEvent(SceneAnimator controller, SceneObject object) {
         // Only type 4 advances the step.
-        if (controller.getCurrentType() == 4) {
+        if (controller.getCurrentType() == ScrollStep.TYPE_LOOP) {
             controller.advanceStep(controller.getCurrentStep());
         }
         controller.setScale(10.0f, 10.0f, 1.0f);

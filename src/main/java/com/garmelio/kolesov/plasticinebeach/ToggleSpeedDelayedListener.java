@@ -4,6 +4,7 @@ import com.garmelio.kolesov.lwp.engine.ActionHandler;
 import com.garmelio.kolesov.lwp.engine.Scene;
 import com.garmelio.kolesov.lwp.engine.SceneAnimator;
 import com.garmelio.kolesov.lwp.engine.SceneObject;
+import com.garmelio.kolesov.lwp.engine.ScrollStep;
 
 /**
  * Sets the idle timeout rather than the cycle timeout: 1000 when enabled, 200 when disabled.
@@ -26,7 +27,7 @@ class ToggleSpeedDelayedListener implements ActionHandler {
             }
             // Only type 4 flips the flag. Every other type disables the object, so a second tap
             // never re-enables it.
-            if (controller.getCurrentType() != 4) {
+            if (controller.getCurrentType() != ScrollStep.TYPE_LOOP) {
                 object.setEnabled(false);
             } else {
                 object.setEnabled(!object.isEnabled());

@@ -1,6 +1,7 @@
 package com.garmelio.kolesov.plasticinebeach;
 
 import com.garmelio.kolesov.lwp.engine.SceneAnimator;
+import com.garmelio.kolesov.lwp.engine.ScrollStep;
 import com.garmelio.kolesov.lwp.engine.StepChangeListener;
 
 /**
@@ -16,7 +17,7 @@ class TurtleSkinSetter implements StepChangeListener {
     @Override
     public void onStepChanged(SceneAnimator controller, int step) {
         // For any other type, the step change does nothing.
-        if (controller.getCurrentType() == 4) {
+        if (controller.getCurrentType() == ScrollStep.TYPE_LOOP) {
             controller.setCurrentName("turtle_4");
         }
     }
