@@ -64,7 +64,7 @@ public class KMLWPLauncherActivity extends Activity implements LicenseResultList
 		WallpaperInfo wi = wm.getWallpaperInfo();
 		
 		if (wi == null) return false;
-		return  wi.getPackageName().equals(getPackageName()) ? true : false;
+		return wi.getPackageName().equals(getPackageName());
 	}
 	
 	/**
@@ -260,9 +260,9 @@ public class KMLWPLauncherActivity extends Activity implements LicenseResultList
 		    // runs, so the flow opens once; it only runs if the commit succeeds.
 		    SharedPreferences pref = getSharedPreferences("PlasticineBeachSettingsLWPLauncher",0);
 		    
-		    boolean firstLaunch = pref.getBoolean("FirstStart", false);
+		    boolean firstStartDone = pref.getBoolean("FirstStart", false);
 		    
-		    if (firstLaunch == false) {
+		    if (!firstStartDone) {
 		    	SharedPreferences.Editor ed = pref.edit();
 		    	
 		    	ed.putBoolean("FirstStart", true);

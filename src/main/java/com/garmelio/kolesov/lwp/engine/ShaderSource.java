@@ -10,10 +10,10 @@ public class ShaderSource {
 		this.secondaryBundle = secondaryBundle;
 	}
 
-	public String getFragmentShader(int bundle) {
+	public String getFragmentShader(int state) {
 		String fragmentShader;
-		// Any index other than 1 falls back to the primary bundle. A missing key yields null.
-		switch (bundle) {
+		// Any state other than 1 falls back to the primary bundle. A missing key yields null.
+		switch (state) {
 			case 0:
 				fragmentShader = primaryBundle.getString("fragmentShader");
 				break;
@@ -32,9 +32,9 @@ public class ShaderSource {
 		secondaryBundle = sBundle;
 	}
 
-	public String getVertexShader(int bundle) {
+	public String getVertexShader(int state) {
 		String vertexShader;
-		switch (bundle) {
+		switch (state) {
 			case 0:
 				vertexShader = primaryBundle.getString("vertexShader");
 				break;
