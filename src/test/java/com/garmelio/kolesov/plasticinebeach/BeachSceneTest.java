@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Jobs 2 to 6: the beach scene as BeachScene builds it draws, animates, takes touches and
+ * The beach scene as BeachScene builds it draws, animates, takes touches and
  * scrolls, and switches with the time of day. GL calls do nothing here; GlesRecorder counts draws.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 1, 7 and 8: the wallpaper service as the system starts it, its settings and visibility.
+ * The wallpaper service as the system starts it, its settings and visibility.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GlesRecorder.class)

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import promofeed.PromoFeedServer;
 
 /**
- * Jobs 9 to 13: the launcher as it opens, its buttons, the featured apps from the feed, the licence result.
+ * The launcher as it opens, its buttons, the featured apps from the feed, the licence result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LauncherTest.Wallpapers.class)

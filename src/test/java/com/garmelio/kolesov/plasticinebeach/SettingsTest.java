@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.List;
 
 /**
- * Jobs 15 and 16: the settings screen and what each change does; the rate reminder, when due and when fired.
+ * The settings screen and what each change does; the rate reminder, when due and when fired.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

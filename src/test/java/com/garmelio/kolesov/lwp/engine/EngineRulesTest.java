@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * The rules the scene's jobs rest on: the animator's steps and override, the hours of each
+ * The rules the scene rests on: the animator's steps and override, the hours of each
  * period, and the mapping of screen pixels to the scene.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the licence screen checks, shows the refusal, caches it, and its buttons act.
+ * The licence screen checks, shows the refusal, caches it, and its buttons act.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckLicenseActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14 (and the licence result of jobs 13, 15): LicenseCallback maps the library's answers to result codes.
+ * LicenseCallback maps the library's answers to result codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseCallbackTest {

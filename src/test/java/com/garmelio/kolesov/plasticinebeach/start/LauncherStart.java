@@ -23,7 +23,7 @@ import java.io.File;
 import promofeed.PromoFeedServer;
 
 /**
- * Jobs 9, 12 and 13: opens the launcher with the promo feed's stand-in serving, saves target/launcher.png.
+ * Opens the launcher with the promo feed's stand-in serving, saves target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

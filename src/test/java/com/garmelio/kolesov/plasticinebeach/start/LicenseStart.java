@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 14: opens the licence screen, lets the licence stand-in answer, saves target/license.png.
+ * Opens the licence screen, lets the licence stand-in answer, saves target/license.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 15: opens the settings screen, saves target/settings.png, prints its preferences and licence result.
+ * Opens the settings screen, saves target/settings.png, prints its preferences and licence result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs 1 to 6 and 8: starts the wallpaper as the system does, stands in for its GL thread and prints the scene's state.
+ * Starts the wallpaper as the system does, stands in for its GL thread and prints the scene's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperStart {

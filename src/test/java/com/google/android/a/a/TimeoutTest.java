@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14: a check through j ends once, with RETRY after 10 s unanswered (k) or with the answer (l).
+ * A check through j ends once, with RETRY after 10 s unanswered (k) or with the answer (l).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeoutTest {
