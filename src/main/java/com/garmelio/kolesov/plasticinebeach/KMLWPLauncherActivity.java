@@ -258,7 +258,7 @@ public class KMLWPLauncherActivity extends Activity implements LicenseResultList
 	    try  {
 		    // "FirstStart" is false on the first launch and is set to true before the setup flow
 		    // runs, so the flow opens once; it only runs if the commit succeeds.
-		    SharedPreferences pref = getSharedPreferences("PlasticineBeachSettingsLWPLauncher",0);
+		    SharedPreferences pref = getSharedPreferences("PlasticineBeachSettingsLWPLauncher", MODE_PRIVATE);
 		    
 		    boolean firstStartDone = pref.getBoolean("FirstStart", false);
 		    

@@ -53,12 +53,12 @@ public class SceneObject implements MotionListener, IdleListener {
     }
 
     // Returns 0 for a release within 500 ms of a press on the object, 1 within 1500 ms of it, otherwise 2.
-    public int handleTouch(int action, float x, float y, float width, float height, float ofx, float ofy) {
+    public int handleTouch(int action, float x, float y, float width, float height, float offsetX, float offsetY) {
         int state = 2;
         if (mesh != null) {
 
-            float centreX = mesh.getOffsetX() + initX + ofx;
-            float centreY = mesh.getOffsetY() + initY + ofy;
+            float centreX = mesh.getOffsetX() + initX + offsetX;
+            float centreY = mesh.getOffsetY() + initY + offsetY;
 
             if (action == MotionEvent.ACTION_DOWN)
                 if (x > centreX - width / 2.0f && x < centreX + width / 2.0f) {

@@ -14,7 +14,7 @@ public class TimeOfDay {
 	}
 
 	public static float getSecondOfMinute() {
-		return (float) Calendar.getInstance().get(Calendar.SECOND);
+		return Calendar.getInstance().get(Calendar.SECOND);
 	}
 
 	public static long getCurrentMillis() {
