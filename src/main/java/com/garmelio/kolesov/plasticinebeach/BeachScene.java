@@ -933,26 +933,26 @@ public class BeachScene implements SelectionListener, WallpaperRenderer {
 		seaWave2_3Object = new SceneObject(scene, shaderEffects, boatEffects, seaWave23Data);
 		
 		// Dolphin
-		Bundle dolphinData1 = new Bundle();
-		dolphinData1.putString("name", "Dolphin1");
-		dolphinData1.putFloat("initX", 0.0f);
-		dolphinData1.putFloat("initY", 1.1f);
-		dolphinData1.putFloat("sizeX", 0.125f);
-		dolphinData1.putFloat("sizeY", 0.0625f);
-		dolphinData1.putString("defaultTexture", "dolphin");
-		dolphinObject = new SceneObject(scene, shaderEffects, dolphinEffects, dolphinData1);
+		Bundle dolphinData = new Bundle();
+		dolphinData.putString("name", "Dolphin1");
+		dolphinData.putFloat("initX", 0.0f);
+		dolphinData.putFloat("initY", 1.1f);
+		dolphinData.putFloat("sizeX", 0.125f);
+		dolphinData.putFloat("sizeY", 0.0625f);
+		dolphinData.putString("defaultTexture", "dolphin");
+		dolphinObject = new SceneObject(scene, shaderEffects, dolphinEffects, dolphinData);
 		
 		// Dolphin water
-		Bundle dolphinData3 = new Bundle();
-		dolphinData3.putString("name", "Dolphin Water");
-		dolphinData3.putFloat("sizeX", 0.083333336f);
-		dolphinData3.putFloat("sizeY", 0.05f);
-		dolphinData3.putFloat("initX", 0.0f);
-		dolphinData3.putFloat("initY", 0.84000003f);
-		dolphinData3.putString("defaultTexture", "whitedot");
-		dolphinData3.putString("defaultShaderEffect", "dolphin_water");
+		Bundle dolphinWaterData = new Bundle();
+		dolphinWaterData.putString("name", "Dolphin Water");
+		dolphinWaterData.putFloat("sizeX", 0.083333336f);
+		dolphinWaterData.putFloat("sizeY", 0.05f);
+		dolphinWaterData.putFloat("initX", 0.0f);
+		dolphinWaterData.putFloat("initY", 0.84000003f);
+		dolphinWaterData.putString("defaultTexture", "whitedot");
+		dolphinWaterData.putString("defaultShaderEffect", "dolphin_water");
 		// Rendered with the dot shader, which always gives alpha 0.
-		dolphinWaterObject = new SceneObject(scene, shaderEffects, dummy, dolphinData3);
+		dolphinWaterObject = new SceneObject(scene, shaderEffects, dummy, dolphinWaterData);
 
 		// Crabs
 		Bundle crab1Data = new Bundle();
